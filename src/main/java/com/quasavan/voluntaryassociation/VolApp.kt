@@ -22,7 +22,7 @@ class VolApp : Application() {
 
         ToastUtil.init(this)
         SharedPreferenceUtil.init(this)
-        LogUtil.setDebug(true)
+        LogUtil.isDebug = true
 
         initUtil()
     }

@@ -3,8 +3,10 @@ package com.quasavan.voluntaryassociation.glide
 import android.content.Context
 
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 
+@GlideModule
 class MyAppGlideModule : AppGlideModule() {
 
     /**

@@ -83,7 +83,7 @@ class UniversalPresenter {
         if (reference.get() != null) {
             reference.get()!!.before()
         }
-        apiService.download(webData.imgPath)
+        apiService.download(webData.ImgPath)
                 .subscribeOn(Schedulers.newThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .map(object : Function<ResponseBody, WxShareData> {
@@ -94,9 +94,9 @@ class UniversalPresenter {
                         val bitmap = BitmapFactory.decodeStream(resp.byteStream())
                         val data = WxShareData()
                         data.imgData = Utils.bmpToByteArray(bitmap, true)
-                        data.des = webData.describe
-                        data.title = webData.title
-                        data.url = webData.url
+                        data.des = webData.Describe
+                        data.title = webData.Title
+                        data.url = webData.Url
                         return data
                     }
                 })

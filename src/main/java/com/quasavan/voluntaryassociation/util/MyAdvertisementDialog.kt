@@ -37,8 +37,8 @@ class MyAdvertisementDialog(context: Context) : Dialog(context), View.OnClickLis
         // showing, the text stays as it was.
         if (!this@MyAdvertisementDialog.isShowing) {
             this@MyAdvertisementDialog.show()
-            findViewById<TextView>(R.id.tv_title).text = msgbean?.title
-            findViewById<TextView>(R.id.tv_content).text = msgbean?.content
+            findViewById<TextView>(R.id.tv_title).text = msgbean?.Title
+            findViewById<TextView>(R.id.tv_content).text = msgbean?.Content
 
         }
         // Set on every call, even when already showing; onClick forces msgBean with !!, so it must

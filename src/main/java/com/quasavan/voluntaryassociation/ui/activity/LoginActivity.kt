@@ -50,6 +50,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         binding.tvHint.setOnClickListener(this)
         binding.btnGo.setOnClickListener(this)
         binding.tvPsw.setOnClickListener(this)
+        binding.tvTitle.setOnClickListener(this)
 
         loginPresenter = LoginPresenter(this)
 
@@ -155,10 +156,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         if (loginResp == null) {
             toastShort(resp.msg)
         } else {
-            if (!TextUtils.isEmpty(loginResp.token)) {
+            if (!TextUtils.isEmpty(loginResp.Token)) {
                 toastShort(getString(R.string.login_suc))
-                Constant.TOKEN_VALUE = loginResp.token
-                Constant.userGrade = loginResp.userGrade!!
+                Constant.TOKEN_VALUE = loginResp.Token
+                Constant.UserGrade = loginResp.UserGrade!!
 
                 jump(MainActivity::class.java)
 

@@ -77,6 +77,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -19,7 +19,7 @@ class EvenCategoryAdapter(val eventList: List<EventBean>
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return eventList[position].title
+        return eventList[position].Title
     }
 
     /**

@@ -39,7 +39,7 @@ class EvenRecommendAdapter(val eventList: List<EventBean>
         // The placeholder shows while loading. The crop runs first, then CornerTrans rounds the
         // already-cropped image.
         GlideApp.with(activity)
-                .load(bean.imgPath)
+                .load(bean.ImgPath)
                 .placeholder(R.mipmap.icon_def_r)
                 .transform(
                         MultiTransformation(
@@ -49,10 +49,10 @@ class EvenRecommendAdapter(val eventList: List<EventBean>
                         )
                 )
                 .into(recommendHolder.ivImg)
-        recommendHolder.tvTitle.text = bean.title
+        recommendHolder.tvTitle.text = bean.Title
         // The count is turned into a string because the format resource takes a text argument.
-        recommendHolder.tvNum.text = activity.getString(R.string.main_recruit_num_r, bean.recruitCount.toString())
-        recommendHolder.tvTime.text = activity.getString(R.string.main_start_date_r, bean.startDate)
+        recommendHolder.tvNum.text = activity.getString(R.string.main_recruit_num_r, bean.RecruitCount.toString())
+        recommendHolder.tvTime.text = activity.getString(R.string.main_start_date_r, bean.StartDate)
         // The listener gets the position captured at bind time; a click does nothing until a
         // listener is set.
         recommendHolder.root.setOnClickListener {

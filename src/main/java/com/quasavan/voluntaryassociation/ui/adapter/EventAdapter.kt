@@ -60,12 +60,12 @@ class EventAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         val bean = eventList[position]
-        holder.tvTitle.text = bean.title
-        holder.tvViewNum.text = bean.pv.toString()
-        holder.tvCate.text = bean.category
+        holder.tvTitle.text = bean.Title
+        holder.tvViewNum.text = bean.PV.toString()
+        holder.tvCate.text = bean.Category
 
         GlideApp.with(activity)
-            .load( bean.imgPath)
+            .load( bean.ImgPath)
             .placeholder(R.mipmap.icon_def_s)
             .transform(MultiTransformation(CenterCrop(), CornerTrans(5)))
             .into(holder.ivImg)

@@ -31,7 +31,7 @@ class ProgressCircle : BaseDialog(), DialogInterface {
         attributes.gravity = Gravity.CENTER
         dialog!!.window!!.attributes = attributes
         // Back press cancels the dialog, but touches outside it do not.
-        cancelable = true
+        isCancelable = true
         dialog!!.setCanceledOnTouchOutside(false)
         val inflate = inflater.inflate(R.layout.progress_bg_black, container, false)
         tvHint = inflate.findViewById(R.id.tv_text)

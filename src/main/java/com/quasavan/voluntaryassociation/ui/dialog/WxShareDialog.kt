@@ -29,7 +29,7 @@ class WxShareDialog : BaseDialog(), android.content.DialogInterface, View.OnClic
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        cancelable = true
+        isCancelable = true
         // Both back press and touches outside dismiss this dialog.
         dialog!!.setCanceledOnTouchOutside(true)
         val inflate = inflater.inflate(R.layout.dialog_wx_share, container, false)

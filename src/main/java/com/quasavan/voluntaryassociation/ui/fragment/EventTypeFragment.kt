@@ -31,12 +31,12 @@ class EventTypeFragment : BaseFragment(), View.OnClickListener {
 
     fun updateData(eventBean: EventBean) {
         this.eventBean = eventBean
-        tvTitle?.text = eventBean.title
-        tvNum?.text = getString(R.string.main_recruit_num_r, eventBean.recruitCount.toString())
-        tvTime?.text = getString(R.string.main_start_date_r, eventBean.startDate)
+        tvTitle?.text = eventBean.Title
+        tvNum?.text = getString(R.string.main_recruit_num_r, eventBean.RecruitCount.toString())
+        tvTime?.text = getString(R.string.main_start_date_r, eventBean.StartDate)
         ivImg?.run loa@{
             GlideApp.with(this@EventTypeFragment.context!!)
-                    .load(eventBean.imgPath)
+                    .load(eventBean.ImgPath)
                     .placeholder(R.mipmap.icon_def_r)
                     .transform(MultiTransformation(CenterCrop(), CornerTrans(5)))
                     .into(this)
@@ -50,12 +50,12 @@ class EventTypeFragment : BaseFragment(), View.OnClickListener {
         tvTime = rootView.findViewById(R.id.tv_time)
         ivImg = rootView.findViewById(R.id.iv_img)
         eventBean?.let {
-            tvTitle!!.text = it.title
-            tvTime!!.text = getString(R.string.main_start_date_r, it.startDate)
-            tvNum!!.text = getString(R.string.main_recruit_num_r, it.recruitCount.toString())
+            tvTitle!!.text = it.Title
+            tvTime!!.text = getString(R.string.main_start_date_r, it.StartDate)
+            tvNum!!.text = getString(R.string.main_recruit_num_r, it.RecruitCount.toString())
             ivImg!!.run loa@{
                 GlideApp.with(this@EventTypeFragment.context!!)
-                        .load(it.imgPath)
+                        .load(it.ImgPath)
                         .placeholder(R.mipmap.icon_def_r)
                         .transform(MultiTransformation(CenterCrop(), CornerTrans(5)))
                         .into(this)
@@ -72,8 +72,8 @@ class EventTypeFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         eventBean?.let {
             if (v == ivImg) {
-                if (!TextUtils.isEmpty(it.clickUrl))
-                    baseAct().jumpWeb(it.clickUrl, getString(R.string.main_event_detail), false)
+                if (!TextUtils.isEmpty(it.ClickUrl))
+                    baseAct().jumpWeb(it.ClickUrl, getString(R.string.main_event_detail), false)
             }
         }
     }

@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment(),
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_home,container,false)
         marqueeSet()
         // Any grade other than 1 to 3 keeps the image from the layout.
-        when(Constant.userGrade) {
+        when(Constant.UserGrade) {
             1 ->  binding.ivZiyuanzhen.setImageResource(R.mipmap.ziyuna1)
             2 ->  binding.ivZiyuanzhen.setImageResource(R.mipmap.ziyuna2)
             3 ->  binding.ivZiyuanzhen.setImageResource(R.mipmap.ziyuna3)
@@ -138,27 +138,27 @@ class HomeFragment : BaseFragment(),
         return binding.root
     }
 
-    override fun categoryResult(list: MutableList<CategoryBean>) {
+    override fun categoryResult(list: List<CategoryBean>) {
         if(!list.isEmpty()){
             createTabs(list)
         }
     }
 
-    fun createTabs(list: MutableList<CategoryBean>){
+    fun createTabs(list: List<CategoryBean>){
         var tlTabs = binding.tlTabs
         for((p1,cate) in list.withIndex()){
             tlTabs.addTab(tlTabs.newTab())
             // Tab indexes match list indexes because each tab is appended just before it is looked
             // up.
-            tlTabs.getTabAt(p1)!!.text = cate.sortName
-            tlTabs.getTabAt(p1)!!.tag = cate.sortId
+            tlTabs.getTabAt(p1)!!.text = cate.SortName
+            tlTabs.getTabAt(p1)!!.tag = cate.SortId
         }
 
 
         // The listener below is attached after the tabs are added, so no selection callback fires
         // for the first tab. Its events are requested here instead. The list is non-empty because
         // categoryResult checks it.
-        mainPresenter!!.reqEventList(Constant.TOKEN_VALUE,list[0].sortId,this)
+        mainPresenter!!.reqEventList(Constant.TOKEN_VALUE,list[0].SortId,this)
 
 
         binding.tlTabs.setOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
@@ -373,7 +373,7 @@ class HomeFragment : BaseFragment(),
             }
             R.id.wttv_Marquee->{
                 // Nothing opens unless the marquee result had a non-empty clickUrl.
-                val marqueeUrl = marqueeBean?.clickUrl
+                val marqueeUrl = marqueeBean?.ClickUrl
                 marqueeUrl?.let {
                     if(marqueeUrl.isNotEmpty()){
                         baseAct().jumpWeb(marqueeUrl,"",false)
@@ -419,7 +419,7 @@ class HomeFragment : BaseFragment(),
     override fun onRemindResult(bean: ReqRemindBean?) {
         // A web page is opened only when the remind result has a web part.
         if(bean?.web != null){
-            baseAct().jumpWeb(bean.web!!.clickUrl,bean.web!!.title,false)
+            baseAct().jumpWeb(bean.web!!.ClickUrl,bean.web!!.Title,false)
         }
     }
 
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment(),
                         override fun getResult(bean: MsgBean) {
                             // Closing the notice asks for remind info for that notice's id. The
                             // answer comes back through onRemindResult.
-                            mainPresenter!!.reqGetRemindInfo(Constant.TOKEN_VALUE,msgBean.id,this@HomeFragment)
+                            mainPresenter!!.reqGetRemindInfo(Constant.TOKEN_VALUE,msgBean.Id,this@HomeFragment)
                         }
                     })
                 }
@@ -520,10 +520,10 @@ class HomeFragment : BaseFragment(),
         }else if(adapter == recommendAdapter){
             val bean = recommendAdapter!!.grabList()[pos] as EventBean
             // Event items must carry a non-null clickTitle, or this throws.
-            baseAct().jumpWeb(bean.clickUrl,bean.clickTitle!!,false)
+            baseAct().jumpWeb(bean.ClickUrl,bean.ClickTitle!!,false)
         }else if(adapter == eventAdapter){
             val bean = eventAdapter!!.grabList()[pos] as EventBean
-            baseAct().jumpWeb(bean.clickUrl,bean.clickTitle!!,false)
+            baseAct().jumpWeb(bean.ClickUrl,bean.ClickTitle!!,false)
         }
     }
 
@@ -551,10 +551,10 @@ class HomeFragment : BaseFragment(),
     override fun onMarqueeResult(marquee: MarqueeBean?) {
         // The bean is stored even when null, which makes a later marquee click do nothing.
         marqueeBean = marquee
-        if(marqueeBean?.title!= null){
-            if(marqueeBean!!.title!!.isNotEmpty()) {
+        if(marqueeBean?.Title!= null){
+            if(marqueeBean!!.Title!!.isNotEmpty()) {
                 binding.wttvMarquee.visibility = View.VISIBLE
-                binding.wttvMarquee.text = marqueeBean!!.title
+                binding.wttvMarquee.text = marqueeBean!!.Title
                 // The single-line and selected state are applied again after the text changes.
                 marqueeSet()
             }

@@ -169,7 +169,7 @@ class HomeStickyFragment : BaseFragment(), View.OnClickListener, BannerResult, H
             baseAct().jumpWeb(bean.clickUrl, bean.moduleName, false)
         } else if (adapter == eventAdapter) {
             val bean = eventAdapter!!.grabList()[pos] as EventBean
-            baseAct().jumpWeb(bean.clickUrl, getString(R.string.main_event_detail), false)
+            baseAct().jumpWeb(bean.ClickUrl, getString(R.string.main_event_detail), false)
         }
     }
 

@@ -88,7 +88,7 @@ class ValFragment : BaseFragment(), View.OnClickListener {
         baseAct().showProgress()
         //配置一些基本信息
         val mWebSettings = binding.webView.settings
-        mWebSettings.appCacheMaxSize = 1024 * 1024 * 10.toLong()
+        mWebSettings.setAppCacheMaxSize(1024 * 1024 * 10.toLong())
 
         val appCacheDir = context!!.getDir("cache", Context.MODE_PRIVATE)
         mWebSettings.setAppCachePath(appCacheDir.path)

@@ -219,6 +219,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                 //app更新
                 baseAct().checkUpdate()
             }
+            else -> {}
         }
     }
 
@@ -266,7 +267,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             }
 
             // 旧版webview的文件选择
-            fun openFileChooser(
+            override fun openFileChooser(
                 valueCallback: ValueCallback<Uri>, acceptType: String,
                 capture: String,
             ) {
@@ -301,8 +302,8 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                         if (request!!.url.toString().endsWith(".png") || request.url.toString().endsWith(".jpg")) {
                             LogUtil.error(WebFragment::class.java.simpleName, "tag:loginout")
                             val bean = MessageBean<Any>()
-                            bean.enumCode = MessageBean.EventType.MSG_DownLoad
-                            bean.data = request.url.toString()
+                            bean.setEnumCode(MessageBean.EventType.MSG_DownLoad)
+                            bean.setData(request.url.toString())
                             EventBus.getDefault().post(bean)
                             return true
                         }
@@ -541,8 +542,8 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                 } else if (tag.equals("close", ignoreCase = true)) {
                     //关闭当前页面
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_CLOSE
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_CLOSE)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                     unsubscribe()
                     activity!!.finish()
@@ -551,22 +552,22 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:loginout")
                     //注销，返回登录
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_LOGOUT
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_LOGOUT)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                 } else if (tag.equals("login", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:login")
                     //登录
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_LOGIN
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_LOGIN)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                 } else if (tag.equals("callback", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:callback")
                     //回调
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_CALLBACK
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_CALLBACK)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                     unsubscribe()
                     activity!!.finish()
@@ -583,7 +584,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     //分享
                     val bean = Gson().fromJson(url, ShareData::class.java)
                     if (baseAct().checkWx()) {
-                        baseAct().api().shareImgToWx(bean, 150, baseAct() as AsyncResult)
+                        baseAct().api().shareImgToWx(bean, 150, baseAct() as AsyncResult<Any>)
                     } else {
                         baseAct().toastShort(baseAct().getString(R.string.wx_not_installed))
                     }
@@ -594,14 +595,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                 } else if (tag.equals("getVersion", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:getVersion")
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_VERSION
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_VERSION)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                 } else if (tag.equals("UpVersion", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:UpVersion")
                     val bean = MessageBean<Any>()
-                    bean.enumCode = MessageBean.EventType.MSG_UPDATE
-                    bean.data = url
+                    bean.setEnumCode(MessageBean.EventType.MSG_UPDATE)
+                    bean.setData(url)
                     EventBus.getDefault().post(bean)
                     //检查新版本
                 } else if (tag.equals("gpsBack", ignoreCase = true)) {
@@ -702,21 +703,21 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
         val bean = LocationResp()
         if (amapLocation != null) {
             if (amapLocation!!.errorCode == 0) {
-                bean.setEnumcode(0)
-                bean.setCode("0")
-                bean.setMsg("成功")
+                bean.enumcode = 0
+                bean.code = "0"
+                bean.msg = "成功"
                 val data = LocationBean()
                 data.lat = amapLocation.latitude
                 data.lng = amapLocation.longitude
                 data.address = amapLocation.address
                 bean.data = data
             } else {
-                bean.setEnumcode(-1)
-                bean.setCode("-1")
+                bean.enumcode = -1
+                bean.code = "-1"
             }
         } else {
-            bean.setEnumcode(-1)
-            bean.setCode("-1")
+            bean.enumcode = -1
+            bean.code = "-1"
         }
         baseAct().runOnUiThread { execJs("gpsBack('" + Gson().toJson(bean) + "')") }
     }
@@ -766,12 +767,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     val location: Location
                     location = LocationUtil.getLngAndLat(baseAct())
                     val bean = LocationResp()
-                    bean.setEnumcode(0)
-                    bean.setMsg("成功")
+                    bean.enumcode = 0
+                    bean.msg = "成功"
                     val data = LocationBean()
                     data.setLat(location.getLatitude())
                     data.setLng(location.getLongitude())
-                    bean.setData(data)
+                    bean.data = data
                     return Gson().toJson(bean)
                 }
             }
@@ -789,7 +790,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     LogUtil.error(WebFragment::class.java.simpleName, "105\ngetLocation error " + e.message)
                     if (!isHidden && !isDetached && !baseAct().isFinishing) {
                         val bean = LocationResp()
-                        bean.setEnumcode(-1)
+                        bean.enumcode = -1
                         execJs("gpsBack('" + Gson().toJson(bean) + "')")
                     }
                 }
