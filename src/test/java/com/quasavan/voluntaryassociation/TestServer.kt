@@ -1,11 +1,16 @@
 package com.quasavan.voluntaryassociation
 
+import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonParser
 import com.quasavan.voluntaryassociation.util.Constant
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The association's server stand-in (stubs/server), started once for the test run on a free port,
@@ -23,6 +28,26 @@ object TestServer {
     /** Points the app at the stand-in; call before the screen under test starts. */
     fun use() {
         Constant.HTTP_URL = url
+    }
+
+    /** Logs in on the stand-in as the app does and keeps the token where the app keeps it. */
+    fun login(account: String = "13800000001", password: String = "vol123456"): String {
+        use()
+        val connection = URL("$url/basic/User/Login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"Account":"$account","Password":"$password"}""".toByteArray()) }
+        val body = connection.inputStream.bufferedReader().readText()
+        Constant.TOKEN_VALUE = JsonParser().parse(body).asJsonObject["data"].asJsonObject["Token"].asString
+        return Constant.TOKEN_VALUE
+    }
+
+    /** The next screen the app started, passing over the system's permission prompts. */
+    fun nextScreen(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next = app.nextStartedActivity
+        while (next != null && next.action == "android.content.pm.action.REQUEST_PERMISSIONS") next = app.nextStartedActivity
+        return next
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -67,6 +67,7 @@ class RankingFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun loadPage(url: String?, title: String?) {
+        binding.btnGo.setOnClickListener(this)
         // A null or empty url leaves the WebView blank.
         if (!TextUtils.isEmpty(url)) {
             binding.webView.loadUrl(url)

@@ -1,0 +1,204 @@
+package com.quasavan.voluntaryassociation
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.os.SystemClock
+import android.support.v4.app.Fragment
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.widget.TextView
+import com.quasavan.voluntaryassociation.bean.VersionBean
+import com.quasavan.voluntaryassociation.ui.activity.MainActivity
+import com.quasavan.voluntaryassociation.ui.activity.ScanActivity
+import com.quasavan.voluntaryassociation.ui.activity.WebActivity
+import com.quasavan.voluntaryassociation.ui.fragment.HomeFragment
+import com.quasavan.voluntaryassociation.ui.fragment.MineFragment
+import com.quasavan.voluntaryassociation.ui.fragment.RankingFragment
+import com.quasavan.voluntaryassociation.ui.fragment.SignFragment
+import com.quasavan.voluntaryassociation.ui.fragment.ValFragment
+import com.quasavan.voluntaryassociation.ui.view.ScrollableViewPager
+import com.quasavan.voluntaryassociation.util.Constant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class MainTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestServer.login()
+    }
+
+    private fun main(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private val tabTypes = mapOf(R.id.rbtn_two to SignFragment::class.java, R.id.rbtn_three to ValFragment::class.java,
+        R.id.rbtn_four to RankingFragment::class.java, R.id.rbtn_mine to MineFragment::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> MainActivity.tab(radio: Int): T {
+        findViewById<View>(radio).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return supportFragmentManager.fragments.single { tabTypes[radio]!!.isInstance(it) } as T
+    }
+
+    private fun Fragment.webView(): WebView = view!!.findViewById(R.id.web_view)
+
+    private fun Fragment.bridge(tag: String, data: String) {
+        val demo = shadowOf(webView()).getJavascriptInterface("demo")
+        demo.javaClass.getMethod("clickDemo", String::class.java, String::class.java)
+            .invoke(demo, tag, URLEncoder.encode(data, "utf-8"))
+    }
+
+    @Test
+    fun tabsSwitchThePagerWithoutSwipingAndEachWebTabLoadsItsPage() {
+        val activity = main()
+        val pager = activity.findViewById<ScrollableViewPager>(R.id.vp_container)
+        val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0)
+        assertFalse(pager.onInterceptTouchEvent(down))
+        assertFalse(pager.onTouchEvent(down))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is HomeFragment })
+
+        val base = Constant.HTTP_URL
+        val tabs = listOf(
+            Triple(R.id.rbtn_two, activity.tab<SignFragment>(R.id.rbtn_two), base + Constant.signAddr()),
+            Triple(R.id.rbtn_three, activity.tab<ValFragment>(R.id.rbtn_three), base + Constant.courseAddr()),
+            Triple(R.id.rbtn_four, activity.tab<RankingFragment>(R.id.rbtn_four), base + Constant.rankingPart(1)),
+            Triple(R.id.rbtn_mine, activity.tab<MineFragment>(R.id.rbtn_mine), base + Constant.mineAddr()))
+        for ((index, tab) in tabs.withIndex()) {
+            activity.findViewById<View>(tab.first).performClick()
+            assertEquals(index + 1, pager.currentItem)
+            assertEquals(tab.third + "&_v=1", shadowOf(tab.second.webView()).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsExits() {
+        val activity = main()
+        activity.onBackPressed()
+        assertEquals(activity.getString(R.string.click_2_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun higherServerVersionPromptsAndTheUpdateIsDownloadedAndChecked() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the device's storage: Downloads inside the external storage, as on a phone
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        downloads.mkdirs()
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+        main()
+        TestServer.waitFor("the update prompt") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("1. 新增活动签到\n2. 修复已知问题", shadowOf(dialog).message.toString())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.waitFor("the downloaded APK to be checked") { ShadowToast.getTextOfLatestToast() != null }
+        // the served APK is not signed as this app is: it is refused
+        assertEquals(app.getString(R.string.app_down_fail), ShadowToast.getTextOfLatestToast())
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals(app.getString(R.string.app_down_suc), notification.extras.getString("android.text"))
+        assertTrue(java.io.File(downloads, "志愿者协会1.1.apk").length() > 0)
+    }
+
+    @Test
+    fun versionCheckAnswers() {
+        val activity = main()
+        fun check(code: String?): String {
+            activity.suc(VersionBean().apply { versionCode = code })
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals(activity.getString(R.string.app_latest), check("1"))
+        assertEquals(activity.getString(R.string.app_latest), check("0"))
+        assertEquals(activity.getString(R.string.app_check_fail), check("1.2"))
+        assertEquals(activity.getString(R.string.app_check_fail), check(null))
+        activity.suc(null)
+        assertEquals(activity.getString(R.string.app_check_fail), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        activity.fail()
+        assertEquals(activity.getString(R.string.app_check_fail), ShadowToast.getTextOfLatestToast())
+    }
+
+    private val mainFrame = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(Constant.HTTP_URL)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    @Test
+    fun webTabsShowTheErrorViewAndRetryAndOpenPagesThroughTheBridge() {
+        val activity = main()
+        val sign = activity.tab<SignFragment>(R.id.rbtn_two)
+        for (radio in listOf(R.id.rbtn_two, R.id.rbtn_three, R.id.rbtn_four, R.id.rbtn_mine)) {
+            val tab = activity.tab<Fragment>(radio)
+            val web = tab.webView()
+            val start = shadowOf(web).lastLoadedUrl
+            val error = tab.view!!.findViewById<View>(R.id.container)
+            shadowOf(web).webViewClient.onReceivedHttpError(web, mainFrame,
+                WebResourceResponse("text/html", "utf-8", 500, "Server Error", emptyMap(), null))
+            assertEquals(View.VISIBLE, error.visibility)
+            assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
+            tab.view!!.findViewById<View>(R.id.btn_go).performClick()
+            assertEquals(start, shadowOf(web).lastLoadedUrl)
+            assertEquals(View.GONE, error.visibility)
+
+            web.loadUrl(start)
+            tab.bridge("open", """{"url":"${Constant.HTTP_URL}/Home/Msg","title":"消息"}""")
+            val opened = TestServer.nextScreen()!!
+            assertEquals(WebActivity::class.java.name, opened.component!!.className)
+            assertEquals("${Constant.HTTP_URL}/Home/Msg", opened.getStringExtra(Constant.CON_URL))
+            assertEquals("消息", opened.getStringExtra(Constant.CON_TITLE))
+        }
+        // the sign-up list opens pages only while it shows its own site
+        activity.tab<SignFragment>(R.id.rbtn_two)
+        sign.webView().loadUrl("https://elsewhere.example/page")
+        sign.bridge("open", """{"url":"https://elsewhere.example/next","title":"x"}""")
+        assertNull(TestServer.nextScreen())
+    }
+
+    @Test
+    fun rankingSubTabsLoadTheirTypeAndMineScansCodes() {
+        val activity = main()
+        val ranking = activity.tab<RankingFragment>(R.id.rbtn_four)
+        val titles = listOf(R.id.title_left, R.id.title_middle, R.id.title_right).map { ranking.view!!.findViewById<TextView>(it) }
+        for ((index, title) in titles.withIndex()) {
+            title.performClick()
+            assertEquals(Constant.HTTP_URL + Constant.rankingPart(index + 1) + Constant.verPart(), shadowOf(ranking.webView()).lastLoadedUrl)
+            for (other in titles) {
+                val color = app.resources.getColor(if (other == title) R.color.green_text else R.color.black_text)
+                assertEquals(color, other.currentTextColor)
+            }
+        }
+        activity.tab<MineFragment>(R.id.rbtn_mine).bridge("scanCode", "")
+        assertEquals(ScanActivity::class.java.name, TestServer.nextScreen()!!.component!!.className)
+    }
+}
