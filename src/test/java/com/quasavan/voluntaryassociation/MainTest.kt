@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,9 @@ class MainTest {
     fun setUp() {
         TestServer.login()
     }
+
+    @After
+    fun tearDown() = TestServer.stopPolling()
 
     private fun main(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

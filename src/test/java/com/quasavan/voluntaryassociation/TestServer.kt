@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
 import com.quasavan.voluntaryassociation.util.Constant
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.BufferedReader
@@ -48,6 +49,12 @@ object TestServer {
         var next = app.nextStartedActivity
         while (next != null && next.action == "android.content.pm.action.REQUEST_PERMISSIONS") next = app.nextStartedActivity
         return next
+    }
+
+    /** Ends the home screen's message polling, which would otherwise outlive its test. */
+    fun stopPolling() {
+        Schedulers.shutdown()
+        Schedulers.start()
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
