@@ -123,15 +123,15 @@ class HomeTest {
     @Test
     fun loadMoreAppendsTheNextPageUntilTheListSaysNoMore() {
         scrollToEnd()
+        assertEquals(View.VISIBLE, view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(1).visibility)
         TestServer.waitFor("page 2") { list(R.id.rv_item).adapter!!.itemCount == 16 }
         // a page whose records fall short of its pages stops loading more
         home.gainedEvents(EventListBean().apply { recordCount = 12; pageCount = 2 })
         view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(0).scrollTo(0, 0)
         scrolled()
         scrollToEnd()
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(16, list(R.id.rv_item).adapter!!.itemCount)
+        // no load-more started: its footer stays hidden
+        assertEquals(View.GONE, view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(1).visibility)
     }
 
     @Test

@@ -810,7 +810,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
          * @return A new instance of fragment WebFragment.
          */
         @JvmStatic
-        fun newInstance(url: String, title: String): WebFragment {
+        fun newInstance(url: String, title: String?): WebFragment {
             val fragment = WebFragment()
             val args = Bundle()
             args.putString(Constant.CON_URL, url)

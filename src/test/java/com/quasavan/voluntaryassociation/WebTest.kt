@@ -1,0 +1,255 @@
+package com.quasavan.voluntaryassociation
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import com.amap.api.location.AMapLocation
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceError
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import com.quasavan.voluntaryassociation.ui.activity.WebActivity
+import com.quasavan.voluntaryassociation.ui.fragment.WebFragment
+import com.quasavan.voluntaryassociation.util.Constant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class WebTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestServer.login()
+    }
+
+    private val opened = mutableListOf<ActivityController<WebActivity>>()
+
+    @After
+    fun tearDown() {
+        // closed screens leave the event bus, as they do on a phone
+        opened.forEach { it.pause().stop().destroy() }
+        TestServer.stopPolling()
+    }
+
+    private fun open(url: String, title: String? = "我的"): WebActivity {
+        val intent = Intent(app, WebActivity::class.java).putExtra(Constant.CON_URL, url).putExtra(Constant.CON_TITLE, title)
+        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().also { opened.add(it) }.get()
+    }
+
+    private val WebActivity.fragment get() = supportFragmentManager.findFragmentById(R.id.container) as WebFragment
+    private val WebActivity.web: WebView get() = fragment.binding.webView
+
+    private fun WebActivity.bridge(tag: String, data: String) {
+        val demo = shadowOf(web).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface
+        demo.clickDemo(tag, URLEncoder.encode(data, "utf-8"))
+    }
+
+    @Test
+    fun pageLoadsWithTheTokenTitleBarBackErrorRetryAndNewIntent() {
+        val activity = open(TestServer.url + "/User/Index?tab=1")
+        val start = TestServer.url + "/User/Index?tab=1&_code=" + Constant.TOKEN_VALUE
+        assertEquals(start, shadowOf(activity.web).lastLoadedUrl)
+        assertEquals("我的", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.title_bar).visibility)
+
+        shadowOf(activity.web).setCanGoBack(true)
+        activity.onBackPressed()
+        assertEquals(1, shadowOf(activity.web).goBackInvocations)
+        assertFalse(activity.isFinishing)
+
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(start)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        shadowOf(activity.web).webViewClient.onReceivedError(activity.web, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        })
+        assertEquals(View.VISIBLE, activity.fragment.binding.container.visibility)
+        assertEquals("about:blank", shadowOf(activity.web).lastLoadedUrl)
+        activity.fragment.binding.btnGo.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(start, shadowOf(activity.web).lastLoadedUrl)
+        assertEquals(View.GONE, activity.fragment.binding.container.visibility)
+
+        val next = TestServer.url + "/Home/Msg?_code=" + Constant.TOKEN_VALUE
+        opened.first().newIntent(Intent().putExtra(Constant.CON_URL, next).putExtra(Constant.CON_TITLE, "消息"))
+        assertEquals(next, shadowOf(activity.web).lastLoadedUrl)
+
+        shadowOf(activity.web).setCanGoBack(false)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+
+        val untitled = open(TestServer.url + "/Home/Msg", null)
+        assertEquals(View.GONE, untitled.findViewById<View>(R.id.title_bar).visibility)
+    }
+
+    @Test
+    fun bridgeOpensClosesCallsBackAndAnswersVersionQueries() {
+        val stays = open(TestServer.url + "/User/Index")
+        val closes = open(TestServer.url + "/Home/Msg")
+        closes.bridge("open", """{"url":"${TestServer.url}/Product/Index","title":"奖励商城"}""")
+        val opened = TestServer.nextScreen()!!
+        assertEquals("${TestServer.url}/Product/Index", opened.getStringExtra(Constant.CON_URL))
+        assertEquals("奖励商城", opened.getStringExtra(Constant.CON_TITLE))
+
+        closes.bridge("close", "refresh()")
+        assertEquals("javascript:refresh()", shadowOf(stays.web).lastEvaluatedJavascript)
+        assertTrue(closes.isFinishing)
+        assertFalse(stays.isFinishing)
+
+        val other = open(TestServer.url + "/Home/Msg")
+        other.bridge("callback", "reload('ok')")
+        assertEquals("javascript:reload('ok')", shadowOf(stays.web).lastEvaluatedJavascript)
+        assertTrue(other.isFinishing)
+
+        stays.bridge("getVersion", "showVersion")
+        assertEquals("javascript:showVersion('1.0')", shadowOf(stays.web).lastEvaluatedJavascript)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowAlertDialog.reset()
+        stays.bridge("UpVersion", "")
+        TestServer.waitFor("the update prompt") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(app.getString(R.string.app_new_version), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+    }
+
+    @Test
+    fun imageLinkIsSavedForTheGallery() {
+        val activity = open(TestServer.url + "/User/Index")
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val image = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(TestServer.url + "/files/banner.png")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        assertTrue(shadowOf(activity.web).webViewClient.shouldOverrideUrlLoading(activity.web, image))
+        TestServer.waitFor("the saved image") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.img_saved), ShadowToast.getTextOfLatestToast())
+        val saved = File(pictures, "banner.png")
+        assertEquals(File("stubs/server/files/banner.png").length(), saved.length())
+        assertTrue(shadowOf(app).broadcastIntents.any {
+            it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE && it.data == Uri.fromFile(saved)
+        })
+    }
+
+    private var chosen: Array<Uri>? = null
+    private var answered = false
+    private val callback = ValueCallback<Array<Uri>> { chosen = it; answered = true }
+
+    private fun WebActivity.nextForResult(): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        var next = shadowOf(this).nextStartedActivityForResult
+        while (next.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") next = shadowOf(this).nextStartedActivityForResult
+        return next
+    }
+
+    private fun WebActivity.chooseFile(button: Int) {
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, callback, params)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun uploadsOfferCameraThroughTheFileProviderOrTheGallery() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open(TestServer.url + "/User/Index")
+        activity.chooseFile(AlertDialog.BUTTON_POSITIVE)
+        val camera = activity.nextForResult()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.quasavan.xqzy.FileProvider", output.authority)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertTrue(chosen!!.single().path!!.endsWith(output.lastPathSegment!!))
+
+        activity.chooseFile(AlertDialog.BUTTON_NEGATIVE)
+        val gallery = activity.nextForResult()
+        assertEquals(Intent.ACTION_CHOOSER, gallery.intent.action)
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(picked, chosen!!.single())
+
+        answered = false
+        activity.chooseFile(AlertDialog.BUTTON_NEGATIVE)
+        shadowOf(activity).receiveResult(activity.nextForResult().intent, Activity.RESULT_CANCELED, null)
+        assertTrue(answered)
+        assertNull(chosen)
+    }
+
+    private fun WebActivity.lastJs(): String? = shadowOf(web).lastEvaluatedJavascript
+
+    @Test
+    fun gpsBackStartsAMapAndHandsThePageItsFixOrMinusOne() {
+        val activity = open(TestServer.url + "/User/Index")
+        activity.bridge("gpsBack", "")
+        assertTrue(activity.fragment.mLocationClient != null)
+        // AMap's answer, as its service reports it
+        activity.fragment.onLocationChanged(AMapLocation(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.27; longitude = 120.15; errorCode = 0; address = "杭州"
+        })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.lastJs(), activity.lastJs()!!.startsWith("javascript:gpsBack('{\"enumcode\":0,"))
+        assertTrue(activity.lastJs()!!.contains("\"lat\":30.27,\"lng\":120.15,\"address\":\"杭州\""))
+        activity.fragment.onLocationChanged(AMapLocation(LocationManager.GPS_PROVIDER).apply { errorCode = 12 })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.lastJs()!!.startsWith("javascript:gpsBack('{\"enumcode\":-1,"))
+    }
+
+    @Test
+    fun grantedLocationHandsThePageTheDevicesFixAtStart() {
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        val unknown = open(TestServer.url + "/User/Index")
+        TestServer.waitFor("gpsBack without a fix") { unknown.lastJs()?.startsWith("javascript:gpsBack(") == true }
+        assertTrue(unknown.lastJs(), unknown.lastJs()!!.contains("\"enumcode\":-1"))
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.27; longitude = 120.15; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        val located = open(TestServer.url + "/User/Index")
+        TestServer.waitFor("gpsBack with the fix") { located.lastJs()?.contains("\"lat\":30.27") == true }
+        assertTrue(located.lastJs()!!.contains("\"enumcode\":0") && located.lastJs()!!.contains("\"lng\":120.15"))
+    }
+}
