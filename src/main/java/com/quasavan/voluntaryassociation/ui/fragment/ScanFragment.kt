@@ -34,11 +34,11 @@ class ScanFragment : BaseFragment(), ZXingScannerView.ResultHandler, ReqQRCodeRe
 
 
     override fun onQRCodeResult(webBean: ScanWebBean?) {
+        // An unknown code brings no page: nothing opens and the scanner stays.
+        val url = webBean?.ClickUrl ?: return
         val intent = Intent(activity, WebActivity::class.java)
-        // The `!!` operators throw NullPointerException if the bean, its clickUrl or its title is
-        // null, so no WebActivity is opened with a missing URL.
-        intent.putExtra(Constant.CON_URL, webBean!!.ClickUrl!!)
-        intent.putExtra(Constant.CON_TITLE, webBean.Title!!)
+        intent.putExtra(Constant.CON_URL, url)
+        intent.putExtra(Constant.CON_TITLE, webBean.Title)
         baseAct().jump(intent)
         // Finishing the host after the jump drops the scanner from the back stack, so Back from
         // the web page leaves rather than rescanning.
