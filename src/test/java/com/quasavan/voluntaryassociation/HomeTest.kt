@@ -50,7 +50,7 @@ class HomeTest {
     }
 
     @After
-    fun tearDown() = TestServer.stopPolling()
+    fun tearDown() = TestServer.cleanUp()
 
     private fun <T : View> view(id: Int): T = home.view!!.findViewById(id)
     private fun list(id: Int): RecyclerView = view(id)

@@ -52,7 +52,7 @@ class MainTest {
     }
 
     @After
-    fun tearDown() = TestServer.stopPolling()
+    fun tearDown() = TestServer.cleanUp()
 
     private fun main(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Environment
 import com.google.zxing.BarcodeFormat
@@ -17,7 +18,10 @@ import com.quasavan.voluntaryassociation.ui.activity.ScanActivity
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
 import com.quasavan.voluntaryassociation.ui.fragment.ScanFragment
 import com.quasavan.voluntaryassociation.util.Constant
+import com.quasavan.voluntaryassociation.ui.zxing.QrCodeView
 import com.quasavan.voluntaryassociation.util.DownloadManagerUtil
+import me.dm7.barcodescanner.core.BarcodeScannerView
+import me.dm7.barcodescanner.core.CameraWrapper
 import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -31,13 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = TestServer.stopPolling()
+    fun tearDown() = TestServer.cleanUp()
 
     /** What the scanner's decoder hands over for a QR code with this text. */
     private fun decoded(text: String): Result {
@@ -75,6 +80,28 @@ class ScanTest {
         assertEquals("活动签到", page.getStringExtra(Constant.CON_TITLE))
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun scannerRunsWithTheScreenAndTheTabMessages() {
+        TestServer.login()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val controller = Robolectric.buildActivity(ScanActivity::class.java).setup()
+        val scanner = controller.get().findViewById<QrCodeView>(R.id.scanner)
+        val wrapper = BarcodeScannerView::class.java.getDeclaredField("mCameraWrapper").apply { isAccessible = true }
+        fun camera() = wrapper.get(scanner) as CameraWrapper?
+        TestServer.waitFor("the camera") { camera() != null }
+        val first = camera()!!.mCamera
+        controller.pause()
+        assertNull(camera())
+        assertTrue(shadowOf(first).isReleased)
+        controller.resume()
+        TestServer.waitFor("the camera again") { camera() != null }
+        EventBus.getDefault().post("0")
+        assertNull(camera())
+        EventBus.getDefault().post("1")
+        TestServer.waitFor("the camera on the tab message") { camera() != null }
     }
 
     @Test

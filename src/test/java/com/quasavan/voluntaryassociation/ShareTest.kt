@@ -35,7 +35,7 @@ class ShareTest {
     }
 
     @After
-    fun tearDown() = TestServer.stopPolling()
+    fun tearDown() = TestServer.cleanUp()
 
     private fun share(activity: WebActivity) {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as WebFragment

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.google.gson.JsonParser
 import com.quasavan.voluntaryassociation.util.Constant
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.BufferedReader
@@ -51,10 +52,16 @@ object TestServer {
         return next
     }
 
-    /** Ends the home screen's message polling, which would otherwise outlive its test. */
-    fun stopPolling() {
+    /**
+     * Ends what a test's screens leave running, which would otherwise reach into the next test:
+     * the home screen's message polling and the screens' event-bus subscriptions.
+     */
+    fun cleanUp() {
         Schedulers.shutdown()
         Schedulers.start()
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -53,11 +53,7 @@ class WebTest {
     private val opened = mutableListOf<ActivityController<WebActivity>>()
 
     @After
-    fun tearDown() {
-        // closed screens leave the event bus, as they do on a phone
-        opened.forEach { it.pause().stop().destroy() }
-        TestServer.stopPolling()
-    }
+    fun tearDown() = TestServer.cleanUp()
 
     private fun open(url: String, title: String? = "我的"): WebActivity {
         val intent = Intent(app, WebActivity::class.java).putExtra(Constant.CON_URL, url).putExtra(Constant.CON_TITLE, title)
