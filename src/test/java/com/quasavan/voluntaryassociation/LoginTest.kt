@@ -8,7 +8,6 @@ import android.widget.EditText
 import com.quasavan.voluntaryassociation.ui.activity.LoginActivity
 import com.quasavan.voluntaryassociation.ui.activity.MainActivity
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
-import com.quasavan.voluntaryassociation.ui.fragment.WebFragment
 import com.quasavan.voluntaryassociation.util.Constant
 import com.quasavan.voluntaryassociation.util.SharedPreferenceUtil
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -126,16 +124,6 @@ class LoginTest {
         assertTrue(password.transformationMethod is PasswordTransformationMethod)
     }
 
-    private fun webActivity(intent: Intent): WebActivity {
-        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
-    }
-
-    private fun WebActivity.bridge(tag: String, data: String) {
-        val fragment = supportFragmentManager.findFragmentById(R.id.container) as WebFragment
-        val demo = shadowOf(fragment.binding.webView).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface
-        demo.clickDemo(tag, URLEncoder.encode(data, "utf-8"))
-    }
-
     @Test
     fun registerPageHandsAccountBackAndLoginLogsIn() {
         val activity = login()
@@ -144,7 +132,7 @@ class LoginTest {
         assertEquals(activity.REQ_CODE, forResult.requestCode)
         assertTrue(forResult.intent.getStringExtra(Constant.CON_URL)!!.startsWith(TestServer.url + "/User/Register?_code="))
 
-        val register = webActivity(forResult.intent)
+        val register = Robolectric.buildActivity(WebActivity::class.java, forResult.intent).setup().get()
         register.bridge("login", """{"mobile":"13800000001","password":"vol123456"}""")
         assertTrue(register.isFinishing)
         val result = shadowOf(register).resultIntent
@@ -166,8 +154,7 @@ class LoginTest {
         SharedPreferenceUtil.put("isLogin", true)
         val main = Robolectric.buildActivity(Activity::class.java).get()
         com.quasavan.voluntaryassociation.util.AppManager.getAppManager().addActivity(main)
-        val web = webActivity(Intent(app, WebActivity::class.java)
-            .putExtra(Constant.CON_URL, TestServer.url + "/User/Index").putExtra(Constant.CON_TITLE, "我的"))
+        val web = openWeb(TestServer.url + "/User/Index").get()
         web.bridge("loginout", "")
         assertEquals("", Constant.TOKEN_VALUE)
         assertFalse(SharedPreferenceUtil.read("isLogin", true))

@@ -4,13 +4,11 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
-import android.net.Uri
 import android.os.Environment
 import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.view.MotionEvent
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
@@ -149,15 +147,6 @@ class MainTest {
         assertEquals(activity.getString(R.string.app_check_fail), ShadowToast.getTextOfLatestToast())
     }
 
-    private val mainFrame = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(Constant.HTTP_URL)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
     @Test
     fun webTabsShowTheErrorViewAndRetryAndOpenPagesThroughTheBridge() {
         val activity = main()
@@ -167,7 +156,7 @@ class MainTest {
             val web = tab.webView()
             val start = shadowOf(web).lastLoadedUrl
             val error = tab.view!!.findViewById<View>(R.id.container)
-            shadowOf(web).webViewClient.onReceivedHttpError(web, mainFrame,
+            shadowOf(web).webViewClient.onReceivedHttpError(web, mainFrame(Constant.HTTP_URL),
                 WebResourceResponse("text/html", "utf-8", 500, "Server Error", emptyMap(), null))
             assertEquals(View.VISIBLE, error.visibility)
             assertEquals("about:blank", shadowOf(web).lastLoadedUrl)

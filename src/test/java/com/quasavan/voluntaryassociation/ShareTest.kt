@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
 import com.quasavan.voluntaryassociation.ui.dialog.WxShareDialog
-import com.quasavan.voluntaryassociation.ui.fragment.WebFragment
-import com.quasavan.voluntaryassociation.util.Constant
 import com.quasavan.voluntaryassociation.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
@@ -37,17 +34,10 @@ class ShareTest {
     @After
     fun tearDown() = TestServer.cleanUp()
 
-    private fun share(activity: WebActivity) {
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as WebFragment
-        val demo = shadowOf(fragment.binding.webView).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface
-        val data = """{"Title":"社区清洁日","Url":"${TestServer.url}/Article/Activity/GetActivityDetail?Id=E01","Describe":"一起来","ImgPath":"${TestServer.url}/files/banner.png"}"""
-        demo.clickDemo("shareBack", URLEncoder.encode(data, "utf-8"))
-    }
+    private fun share(activity: WebActivity) = activity.bridge("shareBack",
+        """{"Title":"社区清洁日","Url":"${TestServer.url}/Article/Activity/GetActivityDetail?Id=E01","Describe":"一起来","ImgPath":"${TestServer.url}/files/banner.png"}""")
 
-    private fun open(): WebActivity {
-        val intent = Intent(app, WebActivity::class.java).putExtra(Constant.CON_URL, TestServer.url + "/User/Index").putExtra(Constant.CON_TITLE, "我的")
-        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
-    }
+    private fun open(): WebActivity = openWeb(TestServer.url + "/User/Index").get()
 
     @Test
     fun shareBackAsksToInstallWechatWhenItIsMissing() {

@@ -1,18 +1,25 @@
 package com.quasavan.voluntaryassociation
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.quasavan.voluntaryassociation.ui.activity.WebActivity
+import com.quasavan.voluntaryassociation.ui.fragment.WebFragment
 import android.os.Looper
 import com.google.gson.JsonParser
 import com.quasavan.voluntaryassociation.util.Constant
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * The association's server stand-in (stubs/server), started once for the test run on a free port,
@@ -21,7 +28,7 @@ import java.net.URL
 object TestServer {
     val url: String by lazy {
         val process = ProcessBuilder("python3", File("stubs/server/server.py").absolutePath, "0")
-            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+            .redirectError(File("target/server.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
         line.substringAfter("serving on ").trim()
@@ -74,4 +81,29 @@ object TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** A main-frame request for url, as the WebView hands it to its client. */
+fun mainFrame(url: String): WebResourceRequest = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
+}
+
+/** Opens the web screen at url as the app's jumps do. */
+fun openWeb(url: String, title: String? = "我的"): ActivityController<WebActivity> {
+    val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+        .putExtra(Constant.CON_URL, url).putExtra(Constant.CON_TITLE, title)
+    return Robolectric.buildActivity(WebActivity::class.java, intent).setup()
+}
+
+val WebActivity.webFragment get() = supportFragmentManager.findFragmentById(R.id.container) as WebFragment
+
+/** The page's call window.demo.clickDemo(tag, encodeURIComponent(data)). */
+fun WebActivity.bridge(tag: String, data: String) {
+    val demo = shadowOf(webFragment.binding.webView).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface
+    demo.clickDemo(tag, URLEncoder.encode(data, "utf-8"))
 }

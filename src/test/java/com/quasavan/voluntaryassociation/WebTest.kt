@@ -14,7 +14,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceError
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class WebTest {
@@ -55,18 +53,10 @@ class WebTest {
     @After
     fun tearDown() = TestServer.cleanUp()
 
-    private fun open(url: String, title: String? = "我的"): WebActivity {
-        val intent = Intent(app, WebActivity::class.java).putExtra(Constant.CON_URL, url).putExtra(Constant.CON_TITLE, title)
-        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().also { opened.add(it) }.get()
-    }
+    private fun open(url: String, title: String? = "我的"): WebActivity = openWeb(url, title).also { opened.add(it) }.get()
 
-    private val WebActivity.fragment get() = supportFragmentManager.findFragmentById(R.id.container) as WebFragment
+    private val WebActivity.fragment get() = webFragment
     private val WebActivity.web: WebView get() = fragment.binding.webView
-
-    private fun WebActivity.bridge(tag: String, data: String) {
-        val demo = shadowOf(web).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface
-        demo.clickDemo(tag, URLEncoder.encode(data, "utf-8"))
-    }
 
     @Test
     fun pageLoadsWithTheTokenTitleBarBackErrorRetryAndNewIntent() {
@@ -81,14 +71,7 @@ class WebTest {
         assertEquals(1, shadowOf(activity.web).goBackInvocations)
         assertFalse(activity.isFinishing)
 
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(start)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val request = mainFrame(start)
         shadowOf(activity.web).webViewClient.onReceivedError(activity.web, request, object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_CONNECT
             override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
@@ -145,14 +128,7 @@ class WebTest {
     fun imageLinkIsSavedForTheGallery() {
         val activity = open(TestServer.url + "/User/Index")
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        val image = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(TestServer.url + "/files/banner.png")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val image = mainFrame(TestServer.url + "/files/banner.png")
         assertTrue(shadowOf(activity.web).webViewClient.shouldOverrideUrlLoading(activity.web, image))
         TestServer.waitFor("the saved image") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.img_saved), ShadowToast.getTextOfLatestToast())
