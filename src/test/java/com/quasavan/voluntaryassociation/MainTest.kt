@@ -4,7 +4,13 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Environment
+import android.provider.Settings
+import java.io.File
 import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.view.MotionEvent
@@ -127,6 +133,42 @@ class MainTest {
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals(app.getString(R.string.app_down_suc), notification.extras.getString("android.text"))
         assertTrue(java.io.File(downloads, "志愿者协会1.1.apk").length() > 0)
+    }
+
+    @Test
+    fun matchingApkInstallsThroughTheFileProviderAfterTheInstallPermission() {
+        val activity = main()
+        TestServer.nextScreen()
+        // the device's part: this app's signature, and what the package parser reads from the download
+        val signature = Signature("3082016c30820115a003020102")
+        val packages = shadowOf(app.packageManager)
+        packages.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(signature)
+        val apk = File(app.getExternalFilesDir(null), "志愿者协会1.1.apk").apply { writeBytes(File("stubs/server/files/volunteer.apk").readBytes()) }
+        packages.setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply { packageName = app.packageName; signatures = arrayOf(signature) })
+
+        packages.setCanRequestPackageInstalls(false)
+        activity.downloadFinished(apk)
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.perm_install_tittle), shadowOf(prompt).title.toString())
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
+        assertEquals(activity.installCode, settings.requestCode)
+        packages.setCanRequestPackageInstalls(true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        for (installer in listOf(TestServer.nextScreen()!!, run { activity.downloadFinished(apk); TestServer.nextScreen()!! })) {
+            assertEquals(Intent.ACTION_VIEW, installer.action)
+            assertEquals("application/vnd.android.package-archive", installer.type)
+            assertEquals("com.quasavan.voluntaryassociation.FileProvider", installer.data!!.authority)
+        }
+
+        // another app's package is refused
+        while (TestServer.nextScreen() != null) continue
+        packages.setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply { packageName = "other.app"; signatures = arrayOf(signature) })
+        activity.downloadFinished(apk)
+        assertEquals(app.getString(R.string.app_down_fail), ShadowToast.getTextOfLatestToast())
+        assertNull(TestServer.nextScreen())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quasavan.voluntaryassociation
 
 import android.content.Intent
 import android.net.Uri
+import android.support.v4.content.FileProvider
 import android.webkit.WebResourceRequest
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
 import com.quasavan.voluntaryassociation.ui.fragment.WebFragment
@@ -61,9 +62,11 @@ object TestServer {
 
     /**
      * Ends what a test's screens leave running, which would otherwise reach into the next test:
-     * the home screen's message polling and the screens' event-bus subscriptions.
+     * the home screen's message polling, the screens' event-bus subscriptions, and the roots that
+     * FileProvider keeps of this test's own storage folders.
      */
     fun cleanUp() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Schedulers.shutdown()
         Schedulers.start()
         val bus = EventBus.getDefault()
