@@ -8,6 +8,6 @@ python3 stubs/server/server.py "$port" > server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 sleep 1
-mvn -q -B -Dstyle.color=never test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dtest.redirect=false \
+mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dtest.redirect=false \
     -Dapp.server="http://127.0.0.1:$port" ${ACCOUNT:+-Daccount="$ACCOUNT"} ${PASSWORD:+-Dpassword="$PASSWORD"} \
-    2>&1 | grep -v -e '^\[' -e 'WARN' -e 'Matching wrappers' -e '^$' || true
+    2>&1 | sed 's/\x1b\[[0-9;]*m//g' | grep -v -e '^\[' -e 'WARN' -e 'Matching wrappers' -e '^$' || true
