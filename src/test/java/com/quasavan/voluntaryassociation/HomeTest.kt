@@ -32,10 +32,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var home: HomeFragment
 
@@ -43,7 +46,8 @@ class HomeTest {
     fun setUp() {
         TestServer.login()
         Constant.UserGrade = 2
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         TestServer.waitFor("the home data") { list(R.id.rv_item).childCount > 0 && list(R.id.rv_event).childCount > 0 }
         TestServer.nextScreen()
@@ -82,6 +86,12 @@ class HomeTest {
         val pager = banner.getChildAt(0) as ViewPager
         assertEquals(3, pager.adapter!!.count)
         assertTrue(texts(banner).contains("1/3"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Banner.DELAY_MILLIS.toLong()))
+        assertEquals(1, pager.currentItem)
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Banner.DELAY_MILLIS.toLong()))
+        assertEquals(1, pager.currentItem)
+        pager.currentItem = 0
         (pager.getChildAt(0) as ImageView).performClick()
         assertOpens("/Article/Activity/GetActivityDetail?Id=E01", "社区清洁日")
         home.gainedBanner(emptyList())

@@ -85,6 +85,8 @@ class ScanTest {
     @Test
     fun scannerRunsWithTheScreenAndTheTabMessages() {
         TestServer.login()
+        val asking = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
+        assertTrue(shadowOf(asking).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val controller = Robolectric.buildActivity(ScanActivity::class.java).setup()
