@@ -120,6 +120,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(user['Volunteer'])
         if path.startswith('/TRA/QRCode/Get/'):
             code = DATA['qrcodes'].get(path[len('/TRA/QRCode/Get/'):])
+            if code:  # the scanner opens ClickUrl as it is, so it carries this server's address
+                code = dict(code, ClickUrl=self.base() + code['ClickUrl'])
             return self.reply(code, '成功' if code else '无效的二维码')
         if path.startswith('/basic/Jpush/GetRemindInfo/'):
             found = [n['Remind'] for n in DATA['notices'] if n['Id'] == path[len('/basic/Jpush/GetRemindInfo/'):]]

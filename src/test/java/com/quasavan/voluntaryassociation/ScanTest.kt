@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
@@ -76,10 +78,17 @@ class ScanTest {
         TestServer.waitFor("the code's page") { shadowOf(app).peekNextStartedActivity() != null }
         val page = TestServer.nextScreen()!!
         assertEquals(WebActivity::class.java.name, page.component!!.className)
-        assertEquals("/SignIn/SignInReturn?Id=E01", page.getStringExtra(Constant.CON_URL))
+        assertEquals(TestServer.url + "/SignIn/SignInReturn?Id=E01", page.getStringExtra(Constant.CON_URL))
         assertEquals("活动签到", page.getStringExtra(Constant.CON_TITLE))
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+        // the web screen loads that address, and the server serves its page
+        val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
+        val loaded = shadowOf(web.webFragment.binding.webView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(TestServer.url + "/SignIn/SignInReturn?Id=E01&_code="))
+        val connection = URL(loaded).openConnection() as HttpURLConnection
+        assertEquals(200, connection.responseCode)
+        assertTrue(connection.inputStream.bufferedReader().readText().contains("<h1>活动签到</h1>"))
     }
 
     @Test
