@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.quasavan.voluntaryassociation.bean.EventListBean
 import com.quasavan.voluntaryassociation.ui.activity.MainActivity
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
+import com.quasavan.voluntaryassociation.ui.adapter.BtnAdapter
 import com.quasavan.voluntaryassociation.ui.adapter.EvenCategoryAdapter
 import com.quasavan.voluntaryassociation.ui.fragment.EventTypeFragment
 import com.quasavan.voluntaryassociation.ui.fragment.HomeFragment
@@ -112,9 +113,23 @@ class HomeTest {
         list(R.id.rv_event).getChildAt(0).performClick()
         assertOpens("/Article/Activity/GetActivityDetail?Id=E09", "图书馆志愿服务")
 
+        // new buttons replace the old ones
+        val told = announced(list(R.id.rv_val))
+        home.gainedButtons((list(R.id.rv_val).adapter as BtnAdapter).grabList().take(2))
+        assertEquals(listOf("all"), told)
+
         assertEquals(8, list(R.id.rv_item).adapter!!.itemCount)
         list(R.id.rv_item).getChildAt(2).performClick()
         assertOpens("/Article/Activity/GetActivityDetail?Id=E03", "社区义诊引导")
+    }
+
+    /** What the list's adapter tells the list of its changes. */
+    private fun announced(list: RecyclerView) = mutableListOf<String>().also { told ->
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told.add("all") }
+            override fun onItemRangeInserted(start: Int, count: Int) { told.add("inserted $start+$count") }
+            override fun onItemRangeChanged(start: Int, count: Int) { told.add("changed $start+$count") }
+        })
     }
 
     private fun scrollToEnd() {
@@ -132,9 +147,13 @@ class HomeTest {
 
     @Test
     fun loadMoreAppendsTheNextPageUntilTheListSaysNoMore() {
+        val told = announced(list(R.id.rv_item))
         scrollToEnd()
         assertEquals(View.VISIBLE, view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(1).visibility)
         TestServer.waitFor("page 2") { list(R.id.rv_item).adapter!!.itemCount == 16 }
+        assertEquals(listOf("inserted 8+8"), told)
+        // the page's arrival ends its loading
+        assertEquals(View.GONE, view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(1).visibility)
         // a page whose records fall short of its pages stops loading more
         home.gainedEvents(EventListBean().apply { recordCount = 12; pageCount = 2 })
         view<SmartRefreshLayout>(R.id.refreshLayout).getChildAt(0).scrollTo(0, 0)
@@ -153,7 +172,7 @@ class HomeTest {
         assertOpens("/Ranking/Index?type=2", "")
 
         assertEquals("李明", view<TextView>(R.id.tv_name).text.toString())
-        assertEquals("男", view<TextView>(R.id.tv_per_info).text.toString())
+        assertEquals("男    浙江省", view<TextView>(R.id.tv_per_info).text.toString())
         assertEquals("ZJ2024000101", view<TextView>(R.id.tv_val_no).text.toString())
         assertSame(home.heiti, view<TextView>(R.id.tv_name).typeface)
         view<View>(R.id.rv_id).performClick()

@@ -29,6 +29,10 @@ import com.quasavan.voluntaryassociation.ui.fragment.SignFragment
 import com.quasavan.voluntaryassociation.ui.fragment.ValFragment
 import com.quasavan.voluntaryassociation.ui.view.ScrollableViewPager
 import com.quasavan.voluntaryassociation.util.Constant
+import com.quasavan.voluntaryassociation.util.DownloadUtil
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,10 +80,9 @@ class MainTest {
 
     private fun Fragment.webView(): WebView = view!!.findViewById(R.id.web_view)
 
-    private fun Fragment.bridge(tag: String, data: String) {
+    private fun Fragment.bridge(tag: String, data: String, encoded: String = URLEncoder.encode(data, "utf-8")) {
         val demo = shadowOf(webView()).getJavascriptInterface("demo")
-        demo.javaClass.getMethod("clickDemo", String::class.java, String::class.java)
-            .invoke(demo, tag, URLEncoder.encode(data, "utf-8"))
+        demo.javaClass.getMethod("clickDemo", String::class.java, String::class.java).invoke(demo, tag, encoded)
     }
 
     @Test
@@ -102,6 +105,26 @@ class MainTest {
             assertEquals(index + 1, pager.currentItem)
             assertEquals(tab.third + "&_v=1", shadowOf(tab.second.webView()).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun homeShownAgainStopsTheMessageAndNoticePollingItStartedBefore() {
+        val polls = mutableListOf<Disposable>()
+        RxJavaPlugins.setOnObservableSubscribe { _, observer ->
+            @Suppress("UNCHECKED_CAST") val next = observer as Observer<Any>
+            if (!observer.javaClass.name.contains("MainPresenter\$reqMsg")) next else object : Observer<Any> by next {
+                override fun onSubscribe(d: Disposable) { polls.add(d); next.onSubscribe(d) }
+            }
+        }
+        val activity = main()
+        assertEquals(2, polls.size)
+        // the pager lets the home page's view go two tabs away, and builds it again on return
+        activity.tab<RankingFragment>(R.id.rbtn_four)
+        activity.findViewById<View>(R.id.rbtn_one).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        RxJavaPlugins.reset()
+        assertEquals(4, polls.size)
+        assertTrue(polls.take(2).all { it.isDisposed })
     }
 
     @Test
@@ -133,6 +156,17 @@ class MainTest {
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals(app.getString(R.string.app_down_suc), notification.extras.getString("android.text"))
         assertTrue(java.io.File(downloads, "志愿者协会1.1.apk").length() > 0)
+
+        // without a notification the finished APK goes to the installer, and the listener follows the download
+        val percents = mutableListOf<Int>()
+        DownloadUtil(app).setUrl(TestServer.url + "/files/volunteer.apk").fileName("direct.apk").installOnComplete()
+            .setDownloadListener(object : DownloadUtil.DownloadListener {
+                override fun beforeDownload() {}
+                override fun downloadProgress(progress: Int) { percents.add(progress) }
+                override fun downloadFinished(file: File?) {}
+            }).enqueue(DownloadUtil.FileType.APK)
+        TestServer.waitFor("the installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        assertEquals(100, percents.last())
     }
 
     @Test
@@ -207,6 +241,11 @@ class MainTest {
             assertEquals(View.GONE, error.visibility)
 
             web.loadUrl(start)
+            // links to other schemes stay blocked; a malformed page call is ignored
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, mainFrame("weixin://dl/business")))
+            assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, mainFrame(Constant.HTTP_URL + "/Home/Msg")))
+            tab.bridge("open", "", encoded = "%zz")
+            tab.bridge("open", "{")
             tab.bridge("open", """{"url":"${Constant.HTTP_URL}/Home/Msg","title":"消息"}""")
             val opened = TestServer.nextScreen()!!
             assertEquals(WebActivity::class.java.name, opened.component!!.className)
@@ -233,6 +272,7 @@ class MainTest {
                 assertEquals(color, other.currentTextColor)
             }
         }
+        assertEquals("/Ranking/Index?type=2&_code=" + Constant.TOKEN_VALUE, Constant.rankingAddr1())
         activity.tab<MineFragment>(R.id.rbtn_mine).bridge("scanCode", "")
         assertEquals(ScanActivity::class.java.name, TestServer.nextScreen()!!.component!!.className)
     }

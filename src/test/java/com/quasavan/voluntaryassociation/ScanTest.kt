@@ -5,6 +5,8 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.hardware.Camera
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
 import com.google.zxing.BarcodeFormat
@@ -18,6 +20,7 @@ import com.quasavan.voluntaryassociation.ui.activity.ScanActivity
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
 import com.quasavan.voluntaryassociation.ui.fragment.ScanFragment
 import com.quasavan.voluntaryassociation.util.Constant
+import com.quasavan.voluntaryassociation.ui.view.ScanView
 import com.quasavan.voluntaryassociation.ui.zxing.QrCodeView
 import com.quasavan.voluntaryassociation.util.DownloadManagerUtil
 import me.dm7.barcodescanner.core.BarcodeScannerView
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowLegacyCanvas
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -82,6 +86,7 @@ class ScanTest {
         assertEquals("活动签到", page.getStringExtra(Constant.CON_TITLE))
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(scan))
         // the web screen loads that address, and the server serves its page
         val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
         val loaded = shadowOf(web.webFragment.binding.webView).lastLoadedUrl
@@ -116,11 +121,30 @@ class ScanTest {
     }
 
     @Test
+    fun overlayDimsAroundACentredFrameWithRedCornersAndEdges() {
+        val overlay = ScanView(app)
+        overlay.layout(0, 0, 1080, 1920)
+        val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        overlay.draw(canvas)
+        val drawn = shadowOf(canvas) as ShadowLegacyCanvas
+        assertEquals(4, drawn.rectPaintHistoryCount)
+        assertTrue((0 until 4).all { drawn.getDrawnRect(it).paint.color == app.getColor(R.color.scanner_bg) })
+        assertEquals(12, drawn.linePaintHistoryCount)
+        assertTrue((0 until 12).all { drawn.getDrawnLine(it).paint.color == app.getColor(R.color.red_bg) })
+        // the top edge stops a corner mark short of the right side, as the other edges do
+        val side = app.resources.displayMetrics.widthPixels / 2
+        assertEquals(((1080 + side) / 2 - side / 6).toFloat(), drawn.getDrawnLine(9).stopX)
+    }
+
+    @Test
     fun downloadManagerUtilEnqueuesAWifiApkAndReportsTheFileOnce() {
         val util = DownloadManagerUtil(app)
         val reported = mutableListOf<Uri?>()
         util.setOnCompleteListener { reported.add(it) }
+        // a second download's receiver takes the first one's place
+        val old = util.download("http://127.0.0.1/files/volunteer.apk", "old.apk", "旧版本")
         val id = util.download("http://127.0.0.1/files/volunteer.apk", "volunteer.apk", "新版本")
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = shadowOf(manager).getRequest(id)
         val shadowRequest = shadowOf(request)
@@ -138,7 +162,9 @@ class ScanTest {
         app.sendBroadcast(done)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf<Uri?>(destination), reported)
+        util.unregisterReceiver()
 
+        util.clearCurrentTask(old)
         util.clearCurrentTask(id)
         assertEquals(0, shadowOf(manager).requestCount)
     }

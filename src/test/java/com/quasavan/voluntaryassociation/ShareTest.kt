@@ -2,6 +2,7 @@ package com.quasavan.voluntaryassociation
 
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
 import com.quasavan.voluntaryassociation.ui.dialog.WxShareDialog
 import com.quasavan.voluntaryassociation.wxapi.WXEntryActivity
@@ -64,6 +65,7 @@ class ShareTest {
             share(activity)
             fun dialog() = activity.supportFragmentManager.findFragmentByTag("WxShareDialog") as WxShareDialog?
             TestServer.waitFor("the share dialog") { dialog()?.isShowing == true }
+            assertEquals(0, dialog()!!.dialog.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             dialog()!!.dialog.findViewById<View>(button).performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertEquals(null, dialog())

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import com.amap.api.location.AMapLocation
@@ -58,6 +59,9 @@ class WebTest {
     private val WebActivity.fragment get() = webFragment
     private val WebActivity.web: WebView get() = fragment.binding.webView
 
+    /** The WebView's report that the page has begun to load. */
+    private fun WebActivity.started() = apply { shadowOf(web).webViewClient.onPageStarted(web, web.url, null) }
+
     @Test
     fun pageLoadsWithTheTokenTitleBarBackErrorRetryAndNewIntent() {
         val activity = open(TestServer.url + "/User/Index?tab=1")
@@ -97,8 +101,8 @@ class WebTest {
 
     @Test
     fun bridgeOpensClosesCallsBackAndAnswersVersionQueries() {
-        val stays = open(TestServer.url + "/User/Index")
-        val closes = open(TestServer.url + "/Home/Msg")
+        val stays = open(TestServer.url + "/User/Index").started()
+        val closes = open(TestServer.url + "/Home/Msg").started()
         closes.bridge("open", """{"url":"${TestServer.url}/Product/Index","title":"奖励商城"}""")
         val opened = TestServer.nextScreen()!!
         assertEquals("${TestServer.url}/Product/Index", opened.getStringExtra(Constant.CON_URL))
@@ -109,10 +113,18 @@ class WebTest {
         assertTrue(closes.isFinishing)
         assertFalse(stays.isFinishing)
 
-        val other = open(TestServer.url + "/Home/Msg")
+        val other = open(TestServer.url + "/Home/Msg").started()
         other.bridge("callback", "reload('ok')")
         assertEquals("javascript:reload('ok')", shadowOf(stays.web).lastEvaluatedJavascript)
         assertTrue(other.isFinishing)
+
+        // a page of another host runs no script in these pages, and malformed data is ignored
+        val foreign = open(TestServer.url.replace("127.0.0.1", "localhost") + "/Home/Msg").started()
+        (shadowOf(foreign.web).getJavascriptInterface("demo") as WebFragment.DemoJavaScriptInterface).clickDemo("open", "%zz")
+        foreign.bridge("open", "{")
+        assertNull(TestServer.nextScreen())
+        foreign.bridge("callback", "steal()")
+        assertEquals("javascript:reload('ok')", shadowOf(stays.web).lastEvaluatedJavascript)
 
         stays.bridge("getVersion", "showVersion")
         assertEquals("javascript:showVersion('1.0')", shadowOf(stays.web).lastEvaluatedJavascript)
@@ -125,8 +137,12 @@ class WebTest {
     }
 
     @Test
-    fun imageLinkIsSavedForTheGallery() {
+    fun linksToOtherSchemesAreBlockedAndImageLinksSavedForTheGallery() {
         val activity = open(TestServer.url + "/User/Index")
+        val client = shadowOf(activity.web).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, mainFrame("weixin://dl/business")))
+        @Suppress("DEPRECATION") assertTrue(client.shouldOverrideUrlLoading(activity.web, "weixin://dl/business"))
+        assertFalse(client.shouldOverrideUrlLoading(activity.web, mainFrame(TestServer.url + "/Home/Msg")))
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val image = mainFrame(TestServer.url + "/files/banner.png")
         assertTrue(shadowOf(activity.web).webViewClient.shouldOverrideUrlLoading(activity.web, image))
@@ -149,6 +165,18 @@ class WebTest {
         return next
     }
 
+    /** The user's answer to the screen's permission prompt, as the system hands it back. */
+    private fun WebActivity.answerPrompt(result: Int): Array<String> {
+        var prompt = shadowOf(this).nextStartedActivityForResult
+        while (prompt.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") prompt = shadowOf(this).nextStartedActivityForResult
+        val names = prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(this).receiveResult(prompt.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return names
+    }
+
     private fun WebActivity.chooseFile(button: Int) {
         val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -165,9 +193,17 @@ class WebTest {
 
     @Test
     fun uploadsOfferCameraThroughTheFileProviderOrTheGallery() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = open(TestServer.url + "/User/Index")
-        activity.chooseFile(AlertDialog.BUTTON_POSITIVE)
+        activity.answerPrompt(PackageManager.PERMISSION_DENIED)
+        // the camera asks for its permission first: refused, the page gets no file; allowed, the photo is taken
+        for (granted in listOf(false, true)) {
+            answered = false
+            activity.chooseFile(AlertDialog.BUTTON_POSITIVE)
+            if (granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            val asked = activity.answerPrompt(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
+            assertEquals(listOf(Manifest.permission.CAMERA), asked.toList())
+            assertEquals(!granted, answered)
+        }
         val camera = activity.nextForResult()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

@@ -13,7 +13,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 /**
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by a registry). It holds one
  * scrolling content view; when the user scrolls to its end it shows the footer and calls the
- * load-more listener once, again after new content has arrived below, until finishLoadMore.
+ * load-more listener once. finishLoadMore hides the footer and lets the next scroll to the end load
+ * again; finishLoadMoreWithNoMoreData hides it for good.
  * It has no pull-to-refresh header, so refreshing is always off.
  */
 public class SmartRefreshLayout extends FrameLayout implements ViewTreeObserver.OnScrollChangedListener {
@@ -58,13 +59,17 @@ public class SmartRefreshLayout extends FrameLayout implements ViewTreeObserver.
         return this;
     }
 
+    public SmartRefreshLayout finishLoadMore() {
+        showLoading(false);
+        return this;
+    }
+
     /**
      * No more content: the listener is not called again.
      */
-    public SmartRefreshLayout finishLoadMore() {
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         finished = true;
-        showLoading(false);
-        return this;
+        return finishLoadMore();
     }
 
     @Override
@@ -74,10 +79,7 @@ public class SmartRefreshLayout extends FrameLayout implements ViewTreeObserver.
             return;
         }
         boolean atEnd = !content.canScrollVertically(1);
-        if (loading && !atEnd) {
-            // new content came in below
-            showLoading(false);
-        } else if (!loading && atEnd && !finished && loadMoreListener != null && content.canScrollVertically(-1)) {
+        if (!loading && atEnd && !finished && loadMoreListener != null && content.canScrollVertically(-1)) {
             showLoading(true);
             loadMoreListener.onLoadMore(this);
         }

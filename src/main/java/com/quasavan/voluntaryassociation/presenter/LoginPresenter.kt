@@ -37,8 +37,8 @@ class LoginPresenter(activity: BaseActivity<*>) : BasePresenter(activity) {
      */
     fun login(phone: String, psw: String, loginResult: ReqResult<LoginResp>) {
         getActReference().get()!!.showProgress()
-        // Held weakly so the request does not pin the caller. It must still be reachable when the
-        // response arrives, because it is dereferenced with !!.
+        // Held weakly so the request does not pin the caller. A caller collected before the
+        // response arrives gets no result.
         val weakRef = WeakReference(loginResult)
         val map: HashMap<String, String> = HashMap()
         map["Account"] = phone
@@ -53,12 +53,12 @@ class LoginPresenter(activity: BaseActivity<*>) : BasePresenter(activity) {
                 .subscribe(object : Observer<Resp<LoginResp>> {
 
                     override fun onNext(t: Resp<LoginResp>) {
-                        getActReference().get()!!.cancelProgress()
-                        weakRef.get()!!.suc(t)
+                        getActReference().get()?.cancelProgress()
+                        weakRef.get()?.suc(t)
                     }
                     override fun onError(e: Throwable) {
-                        getActReference().get()!!.cancelProgress()
-                        weakRef.get()!!.fail()
+                        getActReference().get()?.cancelProgress()
+                        weakRef.get()?.fail()
                     }
                     override fun onComplete() {
                     }

@@ -48,10 +48,10 @@ class MainPresenter(activity: BaseActivity<*>) : BasePresenter(activity) {
     val mainService = RetrofitCan.instance
         .retrofitInstance(Constant.HTTP_URL).create(MainService::class.java)
     /**
-     * Holds the handle of whichever polling stream subscribed last. reqMsgCount and reqMsgDialog
-     * both write it, so after both are started it refers only to the later one.
+     * Hold the handles of the message-count (reqMsgCount) and notice (reqMsgDialog) polling.
      */
     var msgTask: Disposable?= null
+    var noticeTask: Disposable?= null
 
     fun reqBanner(token: String, bannerResult: BannerResult) {
         // Held weakly so a pending request does not keep the callback alive. If it has been
@@ -153,8 +153,7 @@ class MainPresenter(activity: BaseActivity<*>) : BasePresenter(activity) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Resp<NoticeListBean>> {
                 override fun onSubscribe(d: Disposable) {
-                    // Overwrites any handle stored by reqMsgCount.
-                    msgTask = d
+                    noticeTask = d
                 }
 
                 override fun onNext(count : Resp<NoticeListBean>) {
@@ -173,11 +172,11 @@ class MainPresenter(activity: BaseActivity<*>) : BasePresenter(activity) {
     }
 
     /**
-     * Stops only the stream now held in msgTask. A polling stream whose handle has been
-     * overwritten keeps running until it errors. Does nothing if no polling has started.
+     * Stops both polling streams. Does nothing if no polling has started.
      */
     fun cancelMsgQuery() {
         msgTask?.dispose()
+        noticeTask?.dispose()
     }
 
     fun reqHomeButtons(token: String, homeButton: HomeButtonResult) {

@@ -91,7 +91,7 @@ class UniversalPresenter {
                     // decoding stays off the main thread. An exception thrown here reaches onError
                     // and therefore sharefail.
                     override fun apply(resp: ResponseBody): WxShareData {
-                        val bitmap = BitmapFactory.decodeStream(resp.byteStream())
+                        val bitmap = resp.use { BitmapFactory.decodeStream(it.byteStream()) }
                         val data = WxShareData()
                         data.imgData = Utils.bmpToByteArray(bitmap, true)
                         data.des = webData.Describe

@@ -65,7 +65,7 @@ class Constant {
             return Constant.RANKING_PART + "?type=$index" + tokenPart(false)
         }
         fun rankingAddr1(): String {
-            return Constant.RANKING_PART1  +tokenPart(true)
+            return Constant.RANKING_PART1  +tokenPart(false)
         }
 
         /**

@@ -62,6 +62,7 @@ public class DownloadManagerUtil {
         request.setDescription(description);
         request.setMimeType("application/vnd.android.package-archive");
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        unregisterReceiver(); // a previous download's receiver
         /**
          * 监听下载完成的receiver
          */
@@ -123,12 +124,12 @@ public class DownloadManagerUtil {
     }
 
     /**
-     * Context throws IllegalArgumentException for a receiver that is not registered, as happens
-     * once completion has already unregistered it.
+     * The receiver is dropped once unregistered, so a second call does nothing.
      */
     public void unregisterReceiver() {
         if (mDownloadReceiver != null && mContext != null) {
             mContext.unregisterReceiver(mDownloadReceiver);
+            mDownloadReceiver = null;
         }
     }
 

@@ -227,7 +227,7 @@ public class DownloadUtil {
                 notificationManager.notify(taskId, nofBuilder.build());
 
             } else if (installOnComplete) {
-                if (mContext != null && mFileType != FileType.APK) {
+                if (mContext != null && mFileType == FileType.APK) {
                     InstallUtil.installApk(mContext, installIntent);
                 }
             }
@@ -315,7 +315,7 @@ public class DownloadUtil {
 
                             long fileLength = connection.getContentLength();
                             try{
-                                fileLength = Long.parseLong(connection.getRequestProperty("content-length")) ;
+                                fileLength = Long.parseLong(connection.getHeaderField("content-length")) ;
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
@@ -357,10 +357,10 @@ public class DownloadUtil {
                     out.flush();
                     total += length;
                     //节省一点效率，每次只更新 progress
-                    if(total - currentProgressBytes > fileLength/20){
+                    if(fileLength > 0 && total - currentProgressBytes > fileLength/20){
                         currentProgressBytes = total;
                         int progress = (int) (total * 100 / fileLength);
-                        duringDownload(progress);
+                        publishProgress(progress);
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -507,8 +507,10 @@ public class DownloadUtil {
                 out.write(buffer, 0, length);
                 out.flush();
                 total += length;
-                int progress = (int) (total * 100 / fileLength);
-                listener.downloadProgress(progress);
+                if (fileLength > 0) { // an unknown length (-1) gives no progress
+                    int progress = (int) (total * 100 / fileLength);
+                    listener.downloadProgress(progress);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -552,8 +554,10 @@ public class DownloadUtil {
                 out.write(buffer, 0, length);
                 out.flush();
                 total += length;
-                int progress = (int) (total * 100 / fileLength);
-                listener.downloadProgress(progress);
+                if (fileLength > 0) { // an unknown length (-1) gives no progress
+                    int progress = (int) (total * 100 / fileLength);
+                    listener.downloadProgress(progress);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

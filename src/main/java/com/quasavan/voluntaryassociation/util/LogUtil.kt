@@ -124,9 +124,7 @@ object LogUtil {
             }
             try {
                 // Append mode keeps earlier entries of the same day; write failures are swallowed.
-                val stream = FileOutputStream(file, true)
-                stream.write(string.toByteArray())
-                stream.close()
+                FileOutputStream(file, true).use { it.write(string.toByteArray()) }
             } catch (e: Exception) {
             }
 

@@ -36,7 +36,7 @@ class BtnAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adapter<B
             start = 0
         }
         eventList.addAll(beans)
-        notifyItemRangeChanged(start, start + beans.size)
+        if (clear) notifyDataSetChanged() else notifyItemRangeInserted(start, beans.size)
     }
 
     /**

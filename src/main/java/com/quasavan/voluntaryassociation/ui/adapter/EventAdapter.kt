@@ -29,15 +29,15 @@ class EventAdapter(private val activity: BaseActivity<*>) : RecyclerView.Adapter
     fun pastData(bean: EventListBean,clear:Boolean) {
         bean.dataList?.let { list ->
             if (list.size > 0) {
-                // start is the first row whose data changes. With 10 rows held and 5 appended it
-                // is 10; with clear it is 0.
+                // start is the first row added. With 10 rows held and 5 appended it is 10; with
+                // clear the whole list is replaced.
                 var start = eventList.size
                 if (clear) {
                     eventList.clear()
                     start = 0
                 }
                 eventList.addAll(list)
-                notifyItemRangeChanged(start, start + list.size)
+                if (clear) notifyDataSetChanged() else notifyItemRangeInserted(start, list.size)
             }
         }
 

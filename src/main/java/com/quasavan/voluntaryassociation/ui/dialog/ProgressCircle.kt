@@ -41,8 +41,8 @@ class ProgressCircle : BaseDialog(), DialogInterface {
     }
 
     /**
-     * Before onCreateView, tvHint is null, so the text is stored and applied there, and only if it
-     * is non-empty. After that, it sets the view directly and unhides it when gone.
+     * The text is stored, and onCreateView applies it to each new view, only if it is non-empty.
+     * A view already created is set directly and unhidden when gone.
      */
     fun setHint(hint: String) {
         if (tvHint != null) {
@@ -50,8 +50,8 @@ class ProgressCircle : BaseDialog(), DialogInterface {
                 tvHint!!.visibility = View.VISIBLE
             }
             tvHint!!.text = hint
-        } else
-            this.hint = hint
+        }
+        this.hint = hint
     }
 
     /**

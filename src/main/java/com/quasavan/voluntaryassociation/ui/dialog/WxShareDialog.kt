@@ -1,6 +1,7 @@
 package com.quasavan.voluntaryassociation.ui.dialog
 
 import android.os.Bundle
+import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,9 +22,14 @@ class WxShareDialog : BaseDialog(), android.content.DialogInterface, View.OnClic
         fun onItemClick(pos: Int)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before the dialog is built from it, in place of BaseDialog's style.
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NoDimDialog)
+    }
+
     override fun onStart() {
         super.onStart()
-        setStyle(R.style.NoDimDialog, 2)
         // Full screen width, anchored to the bottom edge.
         scaleWidth(1f, Gravity.BOTTOM)
     }

@@ -483,6 +483,8 @@ class HomeFragment : BaseFragment(),
             // NUM_PER_PAGE is 10 and pageCount is 3, a recordCount of 25 ends it, while 30 lets
             // another page be requested.
             if(bean.recordCount < bean.pageCount*Constant.NUM_PER_PAGE){
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            }else{
                 binding.refreshLayout.finishLoadMore()
             }
         }
@@ -543,7 +545,6 @@ class HomeFragment : BaseFragment(),
             binding.rvId.tag = valIdBean
             binding.tvName.text = valIdBean.realName
             binding.tvPerInfo.text = "${valIdBean.gender}    ${valIdBean.province}"
-            binding.tvPerInfo.text = valIdBean.gender
             binding.tvValNo.text = valIdBean.cardNo
         }
     }

@@ -192,8 +192,8 @@ class HomeStickyFragment : BaseFragment(), View.OnClickListener, BannerResult, H
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String, param2: String): HomeFragment {
-            return HomeFragment().apply {
+        fun newInstance(param1: String, param2: String): HomeStickyFragment {
+            return HomeStickyFragment().apply {
                 arguments = Bundle().apply {
                 }
             }

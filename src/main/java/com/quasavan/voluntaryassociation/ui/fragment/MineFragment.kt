@@ -3,6 +3,7 @@ package com.quasavan.voluntaryassociation.ui.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -24,6 +25,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quasavan.voluntaryassociation.R
 import com.quasavan.voluntaryassociation.bean.WebData
 import com.quasavan.voluntaryassociation.databinding.FragmentMineBinding
@@ -106,7 +108,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener{
         webSettings.domStorageEnabled = true
         webSettings.builtInZoomControls = false
         binding.webView.addJavascriptInterface(MineJavaScriptInt(), "demo")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         binding.webView.webChromeClient = object : WebChromeClient() {
 
         }
@@ -114,7 +116,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener{
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 LogUtil.error("MineFragment","shouldOverrideUrlLoading: "+view!!.url)
-                if(!TextUtils.isEmpty(view.url) && view.url.startsWith("http")) {
+                if(!TextUtils.isEmpty(request!!.url.toString()) && request.url.toString().startsWith("http")) {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
                 return true
@@ -226,13 +228,13 @@ class MineFragment : BaseFragment() ,View.OnClickListener{
                 return
             }
 
-            val realData: String = URLDecoder.decode(data, "utf-8")
+            val realData: String = try { URLDecoder.decode(data, "utf-8") } catch (e: IllegalArgumentException) { return }
             if(tag.equals("open",true)) {
-                val datas: WebData?=Gson().fromJson(realData, WebData::class.java)
+                val datas: WebData?=try { Gson().fromJson(realData, WebData::class.java) } catch (e: JsonParseException) { null }
                 if(datas==null||TextUtils.isEmpty(datas.url)){
                     return
                 }
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     val intent= Intent(activity,WebActivity::class.java)
                     intent.putExtra(Constant.CON_URL, datas.url)
                     intent.putExtra(Constant.CON_TITLE, datas.title)
@@ -240,7 +242,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener{
                 }
 
             }else if(tag.equals("scanCode",true)){
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     val intent=Intent(activity, ScanActivity::class.java)
                     baseAct().jump(intent)
                 }

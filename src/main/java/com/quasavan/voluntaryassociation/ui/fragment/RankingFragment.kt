@@ -2,6 +2,7 @@ package com.quasavan.voluntaryassociation.ui.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -22,6 +23,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quasavan.voluntaryassociation.R
 import com.quasavan.voluntaryassociation.bean.WebData
 import com.quasavan.voluntaryassociation.databinding.FragmentRankingBinding
@@ -96,7 +98,7 @@ class RankingFragment : BaseFragment(), View.OnClickListener {
         settings.setBuiltInZoomControls(false)
         //注入js
         binding.webView.addJavascriptInterface(MineJavaScriptInt(), "demo")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         binding.webView.setWebChromeClient(object : WebChromeClient() {
         })
         /*
@@ -110,11 +112,11 @@ class RankingFragment : BaseFragment(), View.OnClickListener {
                 request: WebResourceRequest?
             ): Boolean {
                 LogUtil.error("MineFragment", "shouldOverrideUrlLoading: " + view!!.url)
-                if (TextUtils.isEmpty(view.url))
-                    // With no current url, every navigation is blocked.
+                if (TextUtils.isEmpty(request!!.url.toString()))
+                    // With no target url, the navigation is blocked.
                     return true
                 // http  file
-                if (!view!!.url.startsWith("http")) {
+                if (!request.url.toString().startsWith("http")) {
                     //不加载非http链接
                     return true
                 } else {
@@ -261,17 +263,17 @@ class RankingFragment : BaseFragment(), View.OnClickListener {
                 return
             }
             //   添加多个判断，可添加case：
-            val newData = URLDecoder.decode(data, "utf-8")
+            val newData = try { URLDecoder.decode(data, "utf-8") } catch (e: IllegalArgumentException) { return }
             // The tag is compared ignoring case. Only "open" is handled and any other tag does
             // nothing.
             when {
                 tag.equals("open", true) -> {
-                    val data = Gson().fromJson<WebData>(newData, WebData::class.java)
+                    val data = try { Gson().fromJson<WebData>(newData, WebData::class.java) } catch (e: JsonParseException) { null }
                     // A null result from Gson or a missing url opens nothing.
                     if (data != null && !TextUtils.isEmpty(data.url)) {
                         // JavascriptInterface methods are called on a WebView background thread,
                         // so the activity is started from the UI thread.
-                        activity!!.runOnUiThread(object : Runnable {
+                        activity?.runOnUiThread(object : Runnable {
                             override fun run() {
                                 val intents = Intent(activity, WebActivity::class.java)
                                 intents.putExtra(Constant.CON_URL, data.url)

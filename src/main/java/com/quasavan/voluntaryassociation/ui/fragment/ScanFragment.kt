@@ -186,6 +186,11 @@ class ScanFragment : BaseFragment(), ZXingScannerView.ResultHandler, ReqQRCodeRe
         binding.scanner.stopCamera()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unsubscribe()
+    }
+
     fun setupFormats() {
         val formats = ArrayList<BarcodeFormat>()
         // Only the single format at index 4 of the library's list is decoded.

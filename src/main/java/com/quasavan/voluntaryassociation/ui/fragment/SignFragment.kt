@@ -36,6 +36,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quasavan.voluntaryassociation.R
 import com.quasavan.voluntaryassociation.bean.WebData
 import com.quasavan.voluntaryassociation.databinding.FragmentMineBinding
@@ -176,8 +177,8 @@ class SignFragment : BaseFragment(), View.OnClickListener {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 LogUtil.error("MineFragment", "shouldOverrideUrlLoading: ${view!!.url}")
-                if (!TextUtils.isEmpty(view.url)
-                    && view.url.startsWith("http")
+                if (!TextUtils.isEmpty(request!!.url.toString())
+                    && request.url.toString().startsWith("http")
                 )
                     return super.shouldOverrideUrlLoading(view, request)
                 return true
@@ -269,17 +270,16 @@ class SignFragment : BaseFragment(), View.OnClickListener {
                 LogUtil.error("MineFragment", "tag为空")
                 return
             }
-            // URLDecoder throws on a malformed percent escape, and that exception leaves this
-            // method.
-            val value = URLDecoder.decode(data, "utf-8")
+            // A malformed percent escape or JSON body is ignored.
+            val value = try { URLDecoder.decode(data, "utf-8") } catch (e: IllegalArgumentException) { return }
             when {
                 tag.equals("open", true) -> {
                     // A JSON body without a url yields a null or blank url, and the call is then
                     // ignored.
-                    val webData = Gson().fromJson(value, WebData::class.java)
+                    val webData = try { Gson().fromJson(value, WebData::class.java) } catch (e: JsonParseException) { null }
                     if (webData == null || TextUtils.isEmpty(webData!!.url))
                         return
-                    getActivity()!!.runOnUiThread {
+                    getActivity()?.runOnUiThread {
                         // The bridge method runs on a background thread, so reading the WebView's
                         // current URL and starting the activity are posted to the UI thread. A new
                         // screen opens only while the shown page is on the same host as the
@@ -354,6 +354,9 @@ class SignFragment : BaseFragment(), View.OnClickListener {
         // Forwarding the result lets Permissions4M dispatch its grant or deny callbacks.
         Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 658) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) takePhoto() else fileChooserCancel()
+        }
     }
 
     //web页面返回回调

@@ -2,6 +2,7 @@ package com.quasavan.voluntaryassociation.ui.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -24,6 +25,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quasavan.voluntaryassociation.R
 import com.quasavan.voluntaryassociation.bean.WebData
 import com.quasavan.voluntaryassociation.databinding.FragmentMineBinding
@@ -100,14 +102,14 @@ class ValFragment : BaseFragment(), View.OnClickListener {
         mWebSettings.domStorageEnabled = true
         mWebSettings.builtInZoomControls = false
         binding.webView.addJavascriptInterface(MineJavaScriptInt(), "demo")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         binding.webView.webChromeClient = object : WebChromeClient() {}
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
                 LogUtil.error("MineFragment", "shouldOverrideUrlLoading: " + view!!.url)
-                if (!TextUtils.isEmpty(view.url)) {
-                    val url = view.url
+                if (!TextUtils.isEmpty(request!!.url.toString())) {
+                    val url = request.url.toString()
                     if (url.startsWith("http")) return super.shouldOverrideUrlLoading(view, request)
                 }
                 return true
@@ -194,12 +196,12 @@ class ValFragment : BaseFragment(), View.OnClickListener {
                 LogUtil.error("MineFragment", "tag为空")
                 return
             }
-            val urlData = URLDecoder.decode(data, "utf-8")
+            val urlData = try { URLDecoder.decode(data, "utf-8") } catch (e: IllegalArgumentException) { return }
 
             if (tag.equals("open", ignoreCase = true)) {//打开一个页面   注：当tag为"open"时 其data中的属性需要与WebData一致
-                val webData = Gson().fromJson(urlData, WebData::class.java)
+                val webData = try { Gson().fromJson(urlData, WebData::class.java) } catch (e: JsonParseException) { null }
                 if (webData != null && !TextUtils.isEmpty(webData.url)) {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         val intent = Intent(activity, WebActivity::class.java)
                         intent.putExtra(Constant.CON_URL, webData.url)
                         intent.putExtra(Constant.CON_TITLE, webData.title)

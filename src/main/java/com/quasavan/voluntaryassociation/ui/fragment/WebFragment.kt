@@ -7,6 +7,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.databinding.DataBindingUtil
 import android.graphics.Bitmap
@@ -41,6 +42,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.quasavan.voluntaryassociation.R
 import com.quasavan.voluntaryassociation.bean.LocationBean
 import com.quasavan.voluntaryassociation.bean.LocationResp
@@ -172,7 +174,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             }
             MessageBean.EventType.MSG_CLOSE -> {
                 //关闭当前页面
-                if (msg.data is String && !TextUtils.isEmpty(msg.data as String)) {
+                if (msg.data is String && !TextUtils.isEmpty(msg.data as String) && sameHost(msg.msg)) {
                     LogUtil.error(
                         WebFragment::class.java.simpleName,
                         "MSG_CLOSE " + msg.data as String
@@ -186,7 +188,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             }
             MessageBean.EventType.MSG_CALLBACK -> {
                 //回调
-                if (msg.data is String && !TextUtils.isEmpty(msg.data as String)) {
+                if (msg.data is String && !TextUtils.isEmpty(msg.data as String) && sameHost(msg.msg)) {
                     execJs(msg.data as String)
                 }
             }
@@ -194,7 +196,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                 //登录
                 if (msg.data is String && !TextUtils.isEmpty(msg.data as String) && msg.data as String != "undefined") {
                     val intent = Intent()
-                    val bean = Gson().fromJson(msg.data.toString(), LoginData::class.java)
+                    val bean = try { Gson().fromJson(msg.data.toString(), LoginData::class.java) } catch (e: JsonParseException) { return }
                     intent.putExtra(Constant.CON_ACC, bean.mobile)
                     intent.putExtra(Constant.CON_PSW, bean.password)
                     baseAct().setResult(baseAct().REQ_CODE, intent)
@@ -208,7 +210,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             }
             MessageBean.EventType.MSG_VERSION -> {
                 //获取版本号
-                if (msg.data is String && !TextUtils.isEmpty(msg.data as String) && msg.data as String != "undefined") {
+                if (msg.data is String && !TextUtils.isEmpty(msg.data as String) && msg.data as String != "undefined" && sameHost(msg.msg)) {
                     val versionName = AppUtil.getAppVersionName(context)
                     val versionCode = AppUtil.getAppVersionCode(context)
                     val sbVersion = msg.data as String + "(" + versionName + "," + versionCode + ")"
@@ -246,12 +248,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
         //设置 WebView 是否支持多窗口，（想要考虑返回时，后退栈的问题，尤其如果你实现了多窗口）
         webSettings.setSupportMultipleWindows(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)     // 允许调试webview
+            WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))     // 调试版允许调试webview
         }
 
         // 第一个参数是我们希望加载的对象，第二个参数是我们在JavaScript使用的对象
         binding.webView.addJavascriptInterface(DemoJavaScriptInterface(), "demo")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         binding.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
@@ -295,11 +297,11 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 LogUtil.error(WebFragment::class.java.simpleName, "shouldOverrideUrlLoading: " + view!!.url)
-                return if (view.url.isNullOrEmpty()) {
+                return if (request!!.url.toString().isEmpty()) {
                     true
                 } else {
-                    if (view.url.startsWith("http")) {
-                        if (request!!.url.toString().endsWith(".png") || request.url.toString().endsWith(".jpg")) {
+                    if (request.url.toString().startsWith("http")) {
+                        if (request.url.toString().endsWith(".png") || request.url.toString().endsWith(".jpg")) {
                             LogUtil.error(WebFragment::class.java.simpleName, "tag:loginout")
                             val bean = MessageBean<Any>()
                             bean.setEnumCode(MessageBean.EventType.MSG_DownLoad)
@@ -315,10 +317,10 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                return if (view!!.url.isNullOrEmpty()) {
+                return if (url.isNullOrEmpty()) {
                     true
                 } else {
-                    if (view.url.startsWith("http")) {
+                    if (url.startsWith("http")) {
                         super.shouldOverrideUrlLoading(view, url)
                     } else {
                         true
@@ -328,6 +330,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 LogUtil.error(WebFragment::class.java.simpleName, "onPageStarted")
+                pageUrl = url
                 if (isVisible && visibleToUser) {
                 }
                 super.onPageStarted(view, url, favicon)
@@ -426,6 +429,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
     }
 
     var imgPath = ""
+
+    // The page now shown, whose host a script sent through the bridge must share to run here.
+    private var pageUrl: String? = null
+
+    private fun sameHost(senderUrl: String?): Boolean {
+        val host = Uri.parse(senderUrl ?: return false).host ?: return false
+        return host.equals(Uri.parse(binding.webView.url ?: return false).host, true)
+    }
     private fun takePhoto() {
         val Takphoto = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val img = UUID.randomUUID().toString()
@@ -460,6 +471,9 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
     ) {
         Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 0x292) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) takePhoto() else fileChooserCancel()
+        }
     }
 
     // 在网页中执行js
@@ -524,12 +538,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             if (TextUtils.isEmpty(tag)) {
                 LogUtil.error(WebFragment::class.java.simpleName, "tag为空")
             } else {
-                val url = URLDecoder.decode(data, "utf-8")
+                val url = try { URLDecoder.decode(data, "utf-8") } catch (e: IllegalArgumentException) { return }
                 LogUtil.error(WebFragment::class.java.simpleName, "tag:$data data:$url")
                 if (tag.equals("open", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:open")
                     //打开新页面
-                    val bean = Gson().fromJson(url, WebData::class.java)
+                    val bean = try { Gson().fromJson(url, WebData::class.java) } catch (e: JsonParseException) { null }
                     if (bean != null && !TextUtils.isEmpty(bean.url)) {
                         val intent = Intent(activity, WebActivity::class.java)
                         intent.putExtra(Constant.CON_URL, bean.url)
@@ -544,9 +558,10 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     val bean = MessageBean<Any>()
                     bean.setEnumCode(MessageBean.EventType.MSG_CLOSE)
                     bean.setData(url)
+                    bean.setMsg(pageUrl)
                     EventBus.getDefault().post(bean)
                     unsubscribe()
-                    activity!!.finish()
+                    activity?.finish()
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:close")
                 } else if (tag.equals("loginout", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:loginout")
@@ -568,9 +583,10 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     val bean = MessageBean<Any>()
                     bean.setEnumCode(MessageBean.EventType.MSG_CALLBACK)
                     bean.setData(url)
+                    bean.setMsg(pageUrl)
                     EventBus.getDefault().post(bean)
                     unsubscribe()
-                    activity!!.finish()
+                    activity?.finish()
                 } else if (tag.equals("openWeixin", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:openWeixin")
                     //打开微信
@@ -582,7 +598,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     //签署合同
                 } else if (tag.equals("shareBack", ignoreCase = true)) {
                     //分享
-                    val bean = Gson().fromJson(url, ShareData::class.java)
+                    val bean = try { Gson().fromJson(url, ShareData::class.java) } catch (e: JsonParseException) { return }
                     if (baseAct().checkWx()) {
                         baseAct().api().shareImgToWx(bean, 150, baseAct() as AsyncResult<Any>)
                     } else {
@@ -597,6 +613,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     val bean = MessageBean<Any>()
                     bean.setEnumCode(MessageBean.EventType.MSG_VERSION)
                     bean.setData(url)
+                    bean.setMsg(pageUrl)
                     EventBus.getDefault().post(bean)
                 } else if (tag.equals("UpVersion", ignoreCase = true)) {
                     LogUtil.error(WebFragment::class.java.simpleName, "tag:UpVersion")

@@ -59,9 +59,9 @@ public class ScanView extends View {
         cornerPaint.setColor(getResources().getColor(R.color.red_bg));
 
         bgPain = new Paint();
-        cornerPaint.setAntiAlias(true);
-        cornerPaint.setDither(true);
-        cornerPaint.setColor(getResources().getColor(R.color.scanner_bg));
+        bgPain.setAntiAlias(true);
+        bgPain.setDither(true);
+        bgPain.setColor(getResources().getColor(R.color.scanner_bg));
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
 
@@ -80,7 +80,11 @@ public class ScanView extends View {
         int width = getWidth();   // 获取控件宽度
         int height = getHeight(); // 获取控件高度
         if (width > 0 && height > 0){
-            return;
+            // The square frame is centred in the view.
+            Rect frame = new Rect((width - rectWidth) / 2, (height - rectHeight) / 2, (width + rectWidth) / 2, (height + rectHeight) / 2);
+            drawBg(canvas, frame);
+            drawLines(canvas, frame);
+            drawCorners(canvas, frame);
         }
     }
 
@@ -114,7 +118,7 @@ public class ScanView extends View {
         // 线1 左
         canvas.drawLine(frame.left + topOff, frame.top + length, frame.left + topOff, frame.bottom - length, cornerPaint);
         //线2 上
-        canvas.drawLine(frame.left + length, frame.top + topOff, frame.right - topOff, frame.top + topOff, cornerPaint);
+        canvas.drawLine(frame.left + length, frame.top + topOff, frame.right - length, frame.top + topOff, cornerPaint);
         //线3 右
         canvas.drawLine(frame.right - topOff, frame.top + length, frame.right - topOff, frame.bottom - length, cornerPaint);
         //线4 下
