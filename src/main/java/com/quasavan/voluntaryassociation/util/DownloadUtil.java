@@ -391,15 +391,6 @@ public class DownloadUtil {
         }
 
 
-        public void duringDownload(int process) {
-            if (downloadUtil.nofBuilder != null) {
-                downloadUtil.nofBuilder.setProgress(100, process, false);
-                downloadUtil.notificationManager.notify(downloadUtil.taskId,
-                        downloadUtil.nofBuilder.build());
-            }
-        }
-
-
         @Override
         protected void onProgressUpdate(Integer... values) {
             if (downloadUtil != null) {
