@@ -1,7 +1,6 @@
 package com.quasavan.voluntaryassociation.ui.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -227,7 +226,7 @@ class HomeFragment : BaseFragment(),
 
     private fun initView(){
 
-        StatusBarUtil.setTransparentForWindow(activity as Activity?,binding.mToolbar)
+        StatusBarUtil.setTransparentForWindow(activity,binding.mToolbar)
         binding.ivMsg.setOnClickListener(this)
         binding.tvMsg.setOnClickListener(this)
 
@@ -517,14 +516,14 @@ class HomeFragment : BaseFragment(),
     override fun onItemClick(adapter: RecyclerView.Adapter<*>, pos: Int) {
         if(adapter == btnAdapter) {
             LogUtil.error("HomeFragment","HomeButtons onItemClick() $pos")
-            val homeBtn = btnAdapter!!.grabList()[pos] as HomeButton
+            val homeBtn = btnAdapter!!.grabList()[pos]
             baseAct().jumpWeb(homeBtn.clickUrl,homeBtn.moduleName,false)
         }else if(adapter == recommendAdapter){
-            val bean = recommendAdapter!!.grabList()[pos] as EventBean
+            val bean = recommendAdapter!!.grabList()[pos]
             // Event items must carry a non-null clickTitle, or this throws.
             baseAct().jumpWeb(bean.ClickUrl,bean.ClickTitle!!,false)
         }else if(adapter == eventAdapter){
-            val bean = eventAdapter!!.grabList()[pos] as EventBean
+            val bean = eventAdapter!!.grabList()[pos]
             baseAct().jumpWeb(bean.ClickUrl,bean.ClickTitle!!,false)
         }
     }

@@ -165,10 +165,10 @@ class HomeStickyFragment : BaseFragment(), View.OnClickListener, BannerResult, H
 
     override fun onItemClick(adapter: RecyclerView.Adapter<*>, pos: Int) {
         if (adapter == btnAdapter) {
-            val bean = btnAdapter!!.grabList()[pos] as HomeButton
+            val bean = btnAdapter!!.grabList()[pos]
             baseAct().jumpWeb(bean.clickUrl, bean.moduleName, false)
         } else if (adapter == eventAdapter) {
-            val bean = eventAdapter!!.grabList()[pos] as EventBean
+            val bean = eventAdapter!!.grabList()[pos]
             baseAct().jumpWeb(bean.ClickUrl, getString(R.string.main_event_detail), false)
         }
     }

@@ -50,7 +50,6 @@ import com.quasavan.voluntaryassociation.bean.LoginData
 import com.quasavan.voluntaryassociation.bean.MessageBean
 import com.quasavan.voluntaryassociation.bean.ShareData
 import com.quasavan.voluntaryassociation.bean.WebData
-import com.quasavan.voluntaryassociation.callback.AsyncResult
 import com.quasavan.voluntaryassociation.databinding.FragmentWebBinding
 import com.quasavan.voluntaryassociation.ui.activity.LoginActivity
 import com.quasavan.voluntaryassociation.ui.activity.WebActivity
@@ -600,7 +599,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                     //分享
                     val bean = try { Gson().fromJson(url, ShareData::class.java) } catch (e: JsonParseException) { return }
                     if (baseAct().checkWx()) {
-                        baseAct().api().shareImgToWx(bean, 150, baseAct() as AsyncResult<Any>)
+                        baseAct().api().shareImgToWx(bean, 150, baseAct())
                     } else {
                         baseAct().toastShort(baseAct().getString(R.string.wx_not_installed))
                     }
