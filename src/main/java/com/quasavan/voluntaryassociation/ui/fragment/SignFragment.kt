@@ -313,7 +313,7 @@ class SignFragment : BaseFragment(), View.OnClickListener {
             outputFileUri = Uri.fromFile(file)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
         }
-        startActivityForResult(intent, 658)
+        startActivityForResult(intent, FILE_CHOOSER_CAMERA)
     }
 
     var imgPath: String = ""
@@ -331,10 +331,10 @@ class SignFragment : BaseFragment(), View.OnClickListener {
             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 takePhoto()
             } else {
-                // The permission request reuses request code 658, the same code as the camera
+                // The permission request reuses FILE_CHOOSER_CAMERA, the same code as the camera
                 // capture.
                 Permissions4M.get(this).requestOnRationale()
-                    .requestPermissions(Manifest.permission.CAMERA).requestCodes(658).requestPageType(0).request()
+                    .requestPermissions(Manifest.permission.CAMERA).requestCodes(FILE_CHOOSER_CAMERA).requestPageType(0).request()
             }
         }
         builder.setNegativeButton(getString(R.string.file_title_img)) { di, i -> openImageChooserActivity() }
@@ -354,7 +354,7 @@ class SignFragment : BaseFragment(), View.OnClickListener {
         // Forwarding the result lets Permissions4M dispatch its grant or deny callbacks.
         Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 658) {
+        if (requestCode == FILE_CHOOSER_CAMERA) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) takePhoto() else fileChooserCancel()
         }
     }
@@ -362,9 +362,9 @@ class SignFragment : BaseFragment(), View.OnClickListener {
     //web页面返回回调
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only 658 (camera) and FILE_CHOOSER_IMG (gallery) are handled here. Every other request
-        // code is ignored.
-        if (requestCode != FILE_CHOOSER_IMG && requestCode != 658) return
+        // Only FILE_CHOOSER_CAMERA (camera) and FILE_CHOOSER_IMG (gallery) are handled here.
+        // Every other request code is ignored.
+        if (requestCode != FILE_CHOOSER_IMG && requestCode != FILE_CHOOSER_CAMERA) return
         // A non-OK result still answers any pending callback with null, so the page is released.
         if (Activity.RESULT_OK != resultCode) {
             fileChooserCancel()
@@ -374,7 +374,7 @@ class SignFragment : BaseFragment(), View.OnClickListener {
         var result: Uri? = null
         if (requestCode == FILE_CHOOSER_IMG) {
             result = if (data == null) null else data.data
-        } else if (requestCode == 658) {
+        } else if (requestCode == FILE_CHOOSER_CAMERA) {
             // With EXTRA_OUTPUT set, the camera returns no data URI. The photo is located through
             // imgPath stored in takePhoto, and the broadcast lets the media scanner index it.
             result = Uri.fromFile(File(imgPath))

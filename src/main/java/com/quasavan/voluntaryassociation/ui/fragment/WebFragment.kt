@@ -401,7 +401,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
                 takePhoto()
             } else {
                 Permissions4M.get(this@WebFragment).requestOnRationale()
-                    .requestPermissions(Manifest.permission.CAMERA).requestCodes(0x292)
+                    .requestPermissions(Manifest.permission.CAMERA).requestCodes(FILE_CHOOSER_CAMERA)
                     .requestPageType(0)
                     .request()
             }
@@ -421,7 +421,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
             takePhoto()
         } else {
             Permissions4M.get(this@WebFragment).requestOnRationale()
-                .requestPermissions(Manifest.permission.CAMERA).requestCodes(0x292)
+                .requestPermissions(Manifest.permission.CAMERA).requestCodes(FILE_CHOOSER_CAMERA)
                 .requestPageType(0)
                 .request()
         }
@@ -452,7 +452,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
         } else {
             Takphoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f))
         }
-        startActivityForResult(Takphoto, 0x292)
+        startActivityForResult(Takphoto, FILE_CHOOSER_CAMERA)
     }
 
     fun openImageChooserActivity() {
@@ -470,7 +470,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
     ) {
         Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 0x292) {
+        if (requestCode == FILE_CHOOSER_CAMERA) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) takePhoto() else fileChooserCancel()
         }
     }
@@ -631,12 +631,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, AMapLocationListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == FILE_CHOOSER_IMG || requestCode == 0x292) {
+        if (requestCode == FILE_CHOOSER_IMG || requestCode == FILE_CHOOSER_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 var result: Uri? = null
                 if (requestCode == FILE_CHOOSER_IMG) {
                     result = data?.data
-                } else if (requestCode == 0x292) {
+                } else if (requestCode == FILE_CHOOSER_CAMERA) {
                     result = Uri.fromFile(File(imgPath))
                     val intent = Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result)
